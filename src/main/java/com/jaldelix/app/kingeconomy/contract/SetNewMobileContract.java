@@ -1,0 +1,35 @@
+package com.jaldelix.app.kingeconomy.contract;
+
+import com.jaldelix.app.kingeconomy.bean.BaseResultBean;
+import com.jaldelix.app.kingeconomy.library.base.BasePresenter;
+import com.jaldelix.app.kingeconomy.library.base.BaseView;
+
+/**
+ * Contract for moving the account to a new mobile number.
+ */
+public interface SetNewMobileContract {
+
+    interface View extends BaseView {
+
+        void sendCodeSuccess(BaseResultBean resultBean);
+
+        void checkSuccess(BaseResultBean resultBean);
+
+        void updateSuccess(BaseResultBean resultBean);
+
+        void goLogin();
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * sendCode takes the old number here, not the new one.
+         */
+        void sendCode(String oldMobile, String captcha);
+
+        void checkVcode(String mobile, String vcode, String password, String inviteCode);
+
+        // 更新手机号
+        void modifyMobile(String oldMobile, String vcode, String password, String mobile, String type);
+    }
+}
