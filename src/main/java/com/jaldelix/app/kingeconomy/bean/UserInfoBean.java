@@ -15,6 +15,7 @@ public class UserInfoBean implements RealmModel {
     private String cityId;
     private String cityName;
     private String commissionFag;
+    private String companyName;
     private String dutyFlag;
     private String hiredate;
     /**
@@ -218,6 +219,10 @@ public class UserInfoBean implements RealmModel {
 
     public void setStoreName(String storeName) {
         this.storeName = storeName;
+    }
+
+    public String getCompanyName() {
+        return companyName;
     }
 
     public String getUsername() {

@@ -397,4 +397,34 @@ public class ExtraKey {
      */
     public static final String ORDER_DETAIL = "orderDetail";
 
+    /**
+     * 街道（地图选点返回）
+     */
+    public static final String TOWNSHIP = "township";
+
+    /**
+     * 上传类型
+     */
+    public static final String UPLOAD_TYPE = "uploadType";
+
+    /**
+     * STS服务地址
+     */
+    public static final String STS_SERVER_URL = "stsServer";
+
+    /**
+     * 会员链接
+     */
+    public static final String VIP_URL = "vipUrl";
+
+    /**
+     * 我的悬赏链接
+     */
+    public static final String MY_REWARD_URL = "myRewardUrl";
+
+    /**
+     * 发布悬赏链接
+     */
+    public static final String PUBLISH_REWARD_URL = "publishRewardUrl";
+
 }

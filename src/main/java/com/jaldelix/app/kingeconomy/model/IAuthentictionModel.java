@@ -1,5 +1,6 @@
 package com.jaldelix.app.kingeconomy.model;
 
+import com.jaldelix.app.kingeconomy.bean.AgentResultBean;
 import com.jaldelix.app.kingeconomy.bean.AuthResultBean;
 import com.jaldelix.app.kingeconomy.library.base.BaseResponse;
 
@@ -28,5 +29,7 @@ public interface IAuthentictionModel {
     Observable<BaseResponse<String>> authenticLeader(String token, MultipartBody.Part idCardScan, MultipartBody.Part recognition, String nickName, String realName, String sex, String address, String height, String birthday);
 
     Observable<BaseResponse<String>> leaderAuth(String token, MultipartBody.Part idCardScan, MultipartBody.Part doc);
+
+    Observable<BaseResponse<AgentResultBean>> authenticAgent(String token, String id, String companyName, String adCode, String address, String lnglat);
 
 }

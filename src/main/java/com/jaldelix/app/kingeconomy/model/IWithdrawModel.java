@@ -4,6 +4,8 @@ import com.jaldelix.app.kingeconomy.bean.BaseResultBean;
 import com.jaldelix.app.kingeconomy.bean.PageBean;
 import com.jaldelix.app.kingeconomy.bean.PayAccountBean;
 import com.jaldelix.app.kingeconomy.bean.ResultBean;
+import com.jaldelix.app.kingeconomy.bean.RewardAmountBean;
+import com.jaldelix.app.kingeconomy.bean.RewardDetailBean;
 import com.jaldelix.app.kingeconomy.bean.TokenBean;
 import com.jaldelix.app.kingeconomy.bean.UserAccountBean;
 import com.jaldelix.app.kingeconomy.bean.WithdrawDetailBean;
@@ -37,4 +39,8 @@ public interface IWithdrawModel {
      * The amount and target are carried in the WithdrawReqBean, not as separate Strings.
      */
     Observable<BaseResponse<WithdrawResultBean>> withdrawCash(String token, WithdrawReqBean mWithDrawNum);
+
+    Observable<BaseResponse<RewardAmountBean>> queryRewardAccount(String token);
+
+    Observable<BaseResponse<PageBean<RewardDetailBean>>> queryRewardDetailList(String token, String current, String size);
 }

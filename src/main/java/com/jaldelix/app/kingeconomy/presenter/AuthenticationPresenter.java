@@ -41,10 +41,6 @@ public class AuthenticationPresenter extends BasePresenterImpl<AuthenticationCon
 
         mDatabaseModel=new DatabaseModelImpl();
         UserInfoBean model=mDatabaseModel.query(UserInfoBean.class);
-        // A detached copy of the stored user. It can still be edited and written back after this
-        // database instance is closed, including from the success callback.
-        final  UserInfoBean bean=mDatabaseModel.copyFromRealm(model);
-
         // No stored user or an empty uuid means no session. The database is closed before the
         // early return.
         if (model==null || CommonUtils.isNullOrEmpty(model.getUuid())){
@@ -54,6 +50,9 @@ public class AuthenticationPresenter extends BasePresenterImpl<AuthenticationCon
             }
             return;
         }
+        // A detached copy of the stored user. It can still be edited and written back after this
+        // database instance is closed, including from the success callback.
+        final  UserInfoBean bean=mDatabaseModel.copyFromRealm(model);
 
         String uuid=model.getUuid();
 
@@ -144,9 +143,9 @@ public class AuthenticationPresenter extends BasePresenterImpl<AuthenticationCon
         addDisposable(mModel.authenticNoCode(uuid,file1,file2,realtorName,idcard,addrDetail,cityName,storeName,realtorStoreCode,linkManMoblie)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(String o) throws Exception {
                         Logger.i("无编码门店认证请求响应成功");
                         if (mView!=null){
                             mView.showNoCodeSuccess(o);
@@ -206,9 +205,9 @@ public class AuthenticationPresenter extends BasePresenterImpl<AuthenticationCon
         addDisposable(mModel.authenticLeader(uuid,file1,file2,storeLeaderName,idCardNo,addrDetail,cityName,storeName,leaderTel)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(String o) throws Exception {
                         Logger.i("无门店门店负责人认证请求响应成功");
                         if (mView!=null){
                             mView.showLeaderSuccess(o);

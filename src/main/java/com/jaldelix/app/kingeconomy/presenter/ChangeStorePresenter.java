@@ -37,14 +37,14 @@ public class ChangeStorePresenter extends BasePresenterImpl<ChangeStoreContract.
     public void authentic(String mobile, String idCard, String realName, String storeCode, MultipartBody.Part frontImage, MultipartBody.Part backImage) {
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean userInfo = mDatabaseModel.query(UserInfoBean.class);
-        // The copy is taken before close() so the subscriber can change it and insert it after the
-        // database is closed.
-        UserInfoBean userInfoBean = mDatabaseModel.copyFromRealm(userInfo);
         if (userInfo == null || CommonUtils.isNullOrEmpty(userInfo.getUuid())) {
             mDatabaseModel.close();
             if (mView != null) mView.goLogin();
             return;
         }
+        // The copy is taken before close() so the subscriber can change it and insert it after the
+        // database is closed.
+        UserInfoBean userInfoBean = mDatabaseModel.copyFromRealm(userInfo);
         String uuid = userInfo.getUuid();
         mDatabaseModel.close();
         addDisposable(mModel.authentic(uuid, mobile, idCard, realName, storeCode, frontImage, backImage)

@@ -1,11 +1,11 @@
 package com.jaldelix.app.kingeconomy.presenter;
 
-import com.jaldelix.app.kingeconomy.bean.BannerBean;
-import com.jaldelix.app.kingeconomy.bean.BetterHouseBean;
+import com.jaldelix.app.kingeconomy.bean.BetterBean;
 import com.jaldelix.app.kingeconomy.bean.CollectBean;
+import com.jaldelix.app.kingeconomy.bean.HomeBannerBean;
 import com.jaldelix.app.kingeconomy.bean.NewPublicNoticeBean;
 import com.jaldelix.app.kingeconomy.bean.PageBean;
-import com.jaldelix.app.kingeconomy.bean.RecommendedHouseBean;
+import com.jaldelix.app.kingeconomy.bean.RecommendBean;
 import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
 import com.jaldelix.app.kingeconomy.contract.HomeContract;
 import com.jaldelix.app.kingeconomy.library.base.BasePresenterImpl;
@@ -21,8 +21,6 @@ import com.jaldelix.app.kingeconomy.model.impl.DatabaseModelImpl;
 import com.jaldelix.app.kingeconomy.model.impl.FindHouseModelImpl;
 import com.jaldelix.app.kingeconomy.utils.CommonUtils;
 import com.orhanobut.logger.Logger;
-
-import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
@@ -56,11 +54,11 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         // Closed before subscribing. Only the uuid string is used after this point.
         mDatabaseModel.close();
         addDisposable(mDataModel.queryRecommend(uuid, curPage, pageSize)
-                .compose(ResponseTransformer.<PageBean<RecommendedHouseBean>>handleResult())
-                .compose(SchedulerProvider.getInstance().<PageBean<RecommendedHouseBean>>applySchedulers())
-                .subscribe(new Consumer<PageBean<RecommendedHouseBean>>() {
+                .compose(ResponseTransformer.<PageBean<RecommendBean>>handleResult())
+                .compose(SchedulerProvider.getInstance().<PageBean<RecommendBean>>applySchedulers())
+                .subscribe(new Consumer<PageBean<RecommendBean>>() {
                     @Override
-                    public void accept(PageBean<RecommendedHouseBean> recommendedHouseBeanPageBean) throws Exception {
+                    public void accept(PageBean<RecommendBean> recommendedHouseBeanPageBean) throws Exception {
                         Logger.i("为你推荐请求响应成功");
                         if (mView != null) {
                             mView.showRecommend(recommendedHouseBeanPageBean);
@@ -212,11 +210,11 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
         }
         mDatabaseModel.close();
         addDisposable(mDataModel.queryBanner(uuid, type)
-                .compose(ResponseTransformer.<List<BannerBean>>handleResult())
-                .compose(SchedulerProvider.getInstance().<List<BannerBean>>applySchedulers())
-                .subscribe(new Consumer<List<BannerBean>>() {
+                .compose(ResponseTransformer.<PageBean<HomeBannerBean>>handleResult())
+                .compose(SchedulerProvider.getInstance().<PageBean<HomeBannerBean>>applySchedulers())
+                .subscribe(new Consumer<PageBean<HomeBannerBean>>() {
                     @Override
-                    public void accept(List<BannerBean> bannerBeanList) throws Exception {
+                    public void accept(PageBean<HomeBannerBean> bannerBeanList) throws Exception {
                         Logger.i("首页banner请求响应成功");
                         if (mView != null) {
                             mView.showBanner(bannerBeanList);
@@ -246,11 +244,11 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
     @Override
     public void queryBetterHouse() {
         addDisposable(mDataModel.queryBetterHouse()
-                .compose(ResponseTransformer.<BetterHouseBean>handleResult())
-                .compose(SchedulerProvider.getInstance().<BetterHouseBean>applySchedulers())
-                .subscribe(new Consumer<BetterHouseBean>() {
+                .compose(ResponseTransformer.<PageBean<BetterBean>>handleResult())
+                .compose(SchedulerProvider.getInstance().<PageBean<BetterBean>>applySchedulers())
+                .subscribe(new Consumer<PageBean<BetterBean>>() {
                     @Override
-                    public void accept(BetterHouseBean betterHouseBean) throws Exception {
+                    public void accept(PageBean<BetterBean> betterHouseBean) throws Exception {
                         Logger.i("优选楼盘请求响应成功");
                         if (mView != null) {
                             mView.showBetterHouse(betterHouseBean);

@@ -108,8 +108,8 @@ public class MyWalletPresenter extends BasePresenterImpl<MyWalletContract.View> 
             String uuid = queryUuidBean.getUuid();
             String userPhone = queryUuidBean.getPhone();
             mDatabaseModel.close();
-            // Sends the uuid and the phone from the local record together with payPassword.
-            addDisposable(mModel.checkPassword(uuid, userPhone, payPassword)
+            // Sends the uuid and the phone from the local record together with password.
+            addDisposable(mModel.checkPassword(uuid, userPhone, password)
                     .compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(bean -> {

@@ -1,6 +1,5 @@
 package com.jaldelix.app.kingeconomy.presenter;
 
-import com.jaldelix.app.kingeconomy.bean.PageBean;
 import com.jaldelix.app.kingeconomy.bean.PlanBoardingDateBean;
 import com.jaldelix.app.kingeconomy.bean.ProjectReportBean;
 import com.jaldelix.app.kingeconomy.bean.ReportResultBean;
@@ -65,11 +64,11 @@ public class ReportPresenter extends BasePresenterImpl<ReportContract.View>
         String sessionId = userInfo.getUuid();
         mDatabaseModel.close();
         addDisposable(mModel.getBoardingDate(sessionId, airLineCode)
-                .compose(ResponseTransformer.<PageBean<PlanBoardingDateBean>>handleResult())
-                .compose(SchedulerProvider.getInstance().<PageBean<PlanBoardingDateBean>>applySchedulers())
-                .subscribe(new Consumer<PageBean<PlanBoardingDateBean>>() {
+                .compose(ResponseTransformer.<PlanBoardingDateBean>handleResult())
+                .compose(SchedulerProvider.getInstance().<PlanBoardingDateBean>applySchedulers())
+                .subscribe(new Consumer<PlanBoardingDateBean>() {
                     @Override
-                    public void accept(@NonNull PageBean<PlanBoardingDateBean> planBoardingDateBeanPageBean) throws Exception {
+                    public void accept(@NonNull PlanBoardingDateBean planBoardingDateBeanPageBean) throws Exception {
                         Logger.i("报备时间请求响应成功");
                         // mView is checked in every callback because the view may be gone by the
                         // time the response arrives.

@@ -1,5 +1,6 @@
 package com.jaldelix.app.kingeconomy.model.api;
 
+import com.jaldelix.app.kingeconomy.bean.AgentResultBean;
 import com.jaldelix.app.kingeconomy.bean.AuthResultBean;
 import com.jaldelix.app.kingeconomy.library.base.BaseResponse;
 
@@ -7,6 +8,8 @@ import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -80,4 +83,16 @@ public interface AuthentictionApi {
 	                                              @Part("realname") String name,
 	                                              @Part("idCard") String card,
 	                                              @Part MultipartBody.Part file);
+
+	/**
+	 * 新增或修改总代公司
+	 */
+	@FormUrlEncoded
+	@POST("userCompany/createOrUpdate")
+	Observable<BaseResponse<AgentResultBean>> authenticAgent(@Header("uuid") String uuid,
+	                                                         @Field("id") String id,
+	                                                         @Field("companyName") String companyName,
+	                                                         @Field("adCode") String adCode,
+	                                                         @Field("address") String address,
+	                                                         @Field("lnglat") String lnglat);
 }

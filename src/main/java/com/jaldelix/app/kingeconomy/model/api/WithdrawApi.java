@@ -3,6 +3,8 @@ package com.jaldelix.app.kingeconomy.model.api;
 import com.jaldelix.app.kingeconomy.bean.PageBean;
 import com.jaldelix.app.kingeconomy.bean.PayAccountBean;
 import com.jaldelix.app.kingeconomy.bean.ResultBean;
+import com.jaldelix.app.kingeconomy.bean.RewardAmountBean;
+import com.jaldelix.app.kingeconomy.bean.RewardDetailBean;
 import com.jaldelix.app.kingeconomy.bean.TokenBean;
 import com.jaldelix.app.kingeconomy.bean.UserAccountBean;
 import com.jaldelix.app.kingeconomy.bean.WithdrawDetailBean;
@@ -57,5 +59,19 @@ public interface WithdrawApi {
 	@POST("withdrawCash/add")
 	Observable<BaseResponse<WithdrawResultBean>> withdrawCash(@Header("uuid") String uuid,
 	                                                                   @Body WithdrawReqBean body);
+
+	/**
+	 * 查询悬赏账户
+	 */
+	@GET("userReward/rewardAccount")
+	Observable<BaseResponse<RewardAmountBean>> queryRewardAccount(@Header("uuid") String uuid);
+
+	/**
+	 * 分页查询悬赏明细
+	 */
+	@GET("userReward/rewardDetail")
+	Observable<BaseResponse<PageBean<RewardDetailBean>>> queryRewardDetailList(@Header("uuid") String uuid,
+	                                                                           @Query("current") String current,
+	                                                                           @Query("size") String size);
 
 }

@@ -1,5 +1,6 @@
 package com.jaldelix.app.kingeconomy.model.impl;
 
+import com.jaldelix.app.kingeconomy.bean.AgentResultBean;
 import com.jaldelix.app.kingeconomy.bean.AuthResultBean;
 import com.jaldelix.app.kingeconomy.library.base.BaseResponse;
 import com.jaldelix.app.kingeconomy.library.network.BaseHttp;
@@ -64,4 +65,11 @@ public class AuthentictionModelImpl implements IAuthentictionModel {
 				.authenticLeader(token, positive, inside, realName, idCard, phone, verifyCode, provinceId, bankId));
 	}
 	
+	@Override
+	public Observable<BaseResponse<AgentResultBean>> authenticAgent(String token, String id, String companyName,
+			String adCode, String address, String lnglat) {
+		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", AuthentictionApi.class)
+				.authenticAgent(token, id, companyName, adCode, address, lnglat));
+	}
+
 }

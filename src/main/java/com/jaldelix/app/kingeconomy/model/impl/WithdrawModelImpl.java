@@ -4,6 +4,8 @@ import com.jaldelix.app.kingeconomy.bean.BaseResultBean;
 import com.jaldelix.app.kingeconomy.bean.PageBean;
 import com.jaldelix.app.kingeconomy.bean.PayAccountBean;
 import com.jaldelix.app.kingeconomy.bean.ResultBean;
+import com.jaldelix.app.kingeconomy.bean.RewardAmountBean;
+import com.jaldelix.app.kingeconomy.bean.RewardDetailBean;
 import com.jaldelix.app.kingeconomy.bean.TokenBean;
 import com.jaldelix.app.kingeconomy.bean.UserAccountBean;
 import com.jaldelix.app.kingeconomy.bean.WithdrawDetailBean;
@@ -77,5 +79,17 @@ public class WithdrawModelImpl implements IWithdrawModel {
     public Observable<BaseResponse<PageBean<WithdrawDetailBean>>> queryWithdrawDetail(String uuid, String pageNum, String pageSize) {
         return mBaseHttp.createService("https://www.app-server.example/proapp/",WithdrawApi.class)
                 .queryWithdrawDetail(uuid,pageNum,pageSize);
+    }
+
+    @Override
+    public Observable<BaseResponse<RewardAmountBean>> queryRewardAccount(String uuid) {
+        return mBaseHttp.createService("https://www.app-server.example/proapp/",WithdrawApi.class)
+                .queryRewardAccount(uuid);
+    }
+
+    @Override
+    public Observable<BaseResponse<PageBean<RewardDetailBean>>> queryRewardDetailList(String uuid, String current, String size) {
+        return mBaseHttp.createService("https://www.app-server.example/proapp/",WithdrawApi.class)
+                .queryRewardDetailList(uuid,current,size);
     }
 }

@@ -1,0 +1,9 @@
+package com.jaldelix.app.kingeconomy.bean;
+
+public class CountBean {
+    private String count;
+
+    public String getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jaldelix.app.kingeconomy.bean;
+
+public class LeaderStatusBean {
+}

@@ -1,0 +1,9 @@
+package com.jaldelix.app.kingeconomy.bean;
+
+public class ReadResultBean {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,51 @@
+package com.jaldelix.app.kingeconomy.bean;
+
+import java.util.List;
+
+public class RecommendBean {
+    private String id;
+    private String name;
+    private String url;
+    private String companyName;
+    private String cityName;
+    private String totalPrice;
+    private String averagePrice;
+    private String commission;
+    private List<String> tage;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public String getAveragePrice() {
+        return averagePrice;
+    }
+
+    public String getCommission() {
+        return commission;
+    }
+
+    public List<String> getTage() {
+        return tage;
+    }
+}
