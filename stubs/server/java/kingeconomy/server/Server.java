@@ -1,6 +1,7 @@
 package kingeconomy.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -8,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -24,17 +25,20 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Backend stand-in: serves the app's REST paths under /proapp/ (see Backend), the OSS STS token at
- * /sts, OSS object PUT/GET (virtual-host or path style) and stored files under /files/.
+ * Backend stand-in on 127.0.0.1: the app's REST paths under /proapp/ (Backend), the OSS STS token at
+ * /sts, OSS object PUT and GET (virtual-host or path style), stored files under /files/, share
+ * pages under /h5/.
  */
 public final class Server {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Backend api;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Set<String> stsTokens = ConcurrentHashMap.newKeySet();
@@ -43,7 +47,7 @@ public final class Server {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         api = new Backend("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -63,6 +67,7 @@ public final class Server {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     /** The last SMS code sent for (type, phone), or null. */
@@ -70,10 +75,9 @@ public final class Server {
         return api.lastSmsCode(type, phone);
     }
 
-    /** Bytes of an OSS object (by object name) or of a stored file (by its /files/ name). */
+    /** Bytes of an OSS object (by object name) or of an uploaded file (by its /files/ name). */
     public byte[] stored(String name) {
-        byte[] b = objects.get(name);
-        return b != null ? b : api.files.get(name);
+        return objects.containsKey(name) ? objects.get(name) : api.files.get(name);
     }
 
     /** A copy of the user's whole record (private fields start with "_"), or null. */
@@ -89,96 +93,80 @@ public final class Server {
     private void handle(HttpExchange x) throws IOException {
         try {
             String path = x.getRequestURI().getPath(), m = x.getRequestMethod();
-            byte[] body = read(x.getRequestBody());
+            byte[] body = read(x), b;
             if (path.startsWith("/proapp/")) {
-                Req r = parse(x, body);
-                JsonObject res = api.call(path.substring(8), r);
+                JsonObject res = api.call(path.substring(8), parse(x, body));
                 String out = GSON.toJson(res != null ? res : Backend.o("code", "404", "msg", "no such path"));
                 System.out.println(m + " " + path + " -> " + out.substring(0, Math.min(out.length(), 120)));
                 send(x, res == null ? 404 : 200, "application/json;charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+                return;
             } else if (path.equals("/sts")) {
-                sendSts(x);
+                String token = UUID.randomUUID().toString();
+                stsTokens.add(token);
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                f.setTimeZone(TimeZone.getTimeZone("GMT"));
+                // Read by the app's CustomOSSAuthCredentialsProvider.
+                b = GSON.toJson(Backend.o("code", 200, "message", "ok", "data", Backend.o("accessKeyId", "STS.standin", "accessKeySecret", UUID.randomUUID().toString(),
+                        "securityToken", token, "expiration", f.format(new Date(System.currentTimeMillis() + 3600000))))).getBytes(StandardCharsets.UTF_8);
             } else if (m.equals("PUT")) {
                 putObject(x, path, body);
+                return;
             } else if (path.startsWith("/files/")) {
-                byte[] b = api.file(path.substring(7));
-                send(x, b == null ? 404 : 200, type(path), b == null ? new byte[0] : b);
+                b = api.file(path.substring(7));
             } else if (path.startsWith("/h5/")) {
-                send(x, 200, "text/html;charset=utf-8", api.h5(path.substring(4), query(x.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8));
+                b = api.h5(query(x.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
             } else {
                 String key = path.substring(1);
-                byte[] b = objects.containsKey(key) ? objects.get(key) : objects.get(key.substring(key.indexOf('/') + 1));
-                send(x, b == null ? 404 : 200, type(path), b == null ? new byte[0] : b);
+                b = objects.containsKey(key) ? objects.get(key) : objects.get(key.substring(key.indexOf('/') + 1));
             }
+            String p = path.toLowerCase();
+            send(x, b == null ? 404 : 200, p.startsWith("/sts") ? "application/json" : p.startsWith("/h5/") ? "text/html;charset=utf-8" : p.endsWith(".png") ? "image/png"
+                    : p.matches(".*\\.jpe?g") ? "image/jpeg" : p.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", b == null ? new byte[0] : b);
         } catch (Exception e) {
             e.printStackTrace();
             send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    /** Answer read by the app's CustomOSSAuthCredentialsProvider: code, message, data{...}. */
-    private void sendSts(HttpExchange x) throws IOException {
-        String token = UUID.randomUUID().toString();
-        stsTokens.add(token);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        JsonObject data = Backend.o("accessKeyId", "STS.standin", "accessKeySecret", UUID.randomUUID().toString(),
-                "securityToken", token, "expiration", f.format(new Date(System.currentTimeMillis() + 3600000)));
-        send(x, 200, "application/json", GSON.toJson(Backend.o("code", 200, "message", "ok", "data", data)).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** OSS PutObject: Host "<bucket>.<endpoint>" puts the object at the path, else the path is /bucket/object. */
+    /** OSS PutObject: with Host "<bucket>.<host>" the path is the object, else the path is /bucket/object. */
     private void putObject(HttpExchange x, String path, byte[] body) throws Exception {
         if (!stsTokens.contains(String.valueOf(x.getRequestHeaders().getFirst("x-oss-security-token")))) {
             send(x, 403, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>InvalidSecurityToken</Code><Message>unknown security token</Message></Error>".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         String key = path.substring(1);
-        if (host.matches("[\\d.]+|localhost")) key = key.substring(key.indexOf('/') + 1);
+        if (String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").matches("[\\d.]+|localhost")) key = key.substring(key.indexOf('/') + 1);
         objects.put(key, body);
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02X", b));
         System.out.println("OSS PUT " + key + " (" + body.length + " bytes)");
         x.getResponseHeaders().set("ETag", "\"" + md5 + "\"");
         x.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-        x.sendResponseHeaders(200, -1);
-        x.close();
+        send(x, 200, "text/plain", new byte[0]);
     }
 
     private static Req parse(HttpExchange x, byte[] body) {
         Req r = new Req();
         r.uuid = x.getRequestHeaders().getFirst("uuid");
         r.q.putAll(query(x.getRequestURI().getRawQuery()));
-        String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
-        String text = new String(body, StandardCharsets.UTF_8);
-        if (ct.startsWith("application/x-www-form-urlencoded")) {
-            r.f.putAll(query(text));
-        } else if (ct.contains("json") && !text.trim().isEmpty()) {
-            r.json = JsonParser.parseString(text).getAsJsonObject();
-        } else if (ct.startsWith("multipart/")) {
-            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
-            if (b.find()) multipart(body, b.group(1), r);
-        }
+        String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), text = new String(body, StandardCharsets.UTF_8);
+        Matcher b = Pattern.compile("multipart/.*boundary=\"?([^\";]+)").matcher(ct);
+        if (ct.startsWith("application/x-www-form-urlencoded")) r.f.putAll(query(text));
+        else if (ct.contains("json") && !text.trim().isEmpty()) r.json = JsonParser.parseString(text).getAsJsonObject();
+        else if (b.find()) multipart(body, ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1), r);
         return r;
     }
 
     /** Splits a multipart body: parts without a filename are text values, the others files. */
-    private static void multipart(byte[] body, String boundary, Req r) {
-        byte[] dash = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, dash, 0);
-        while (pos >= 0) {
-            int start = pos + dash.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            start += 2;
-            int next = indexOf(body, dash, start), headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (next < 0 || headEnd < 0) break;
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-            String name = attr(head, "name"), file = attr(head, "filename");
+    private static void multipart(byte[] body, byte[] dash, Req r) {
+        for (int pos = indexOf(body, dash, 0), next; pos >= 0; pos = next) {
+            int start = pos + dash.length + 2, headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            next = indexOf(body, dash, start);
+            if (next < 0 || headEnd < 0 || headEnd > next) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8), name = attr(head, "name"), file = attr(head, "filename");
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             if (file == null) r.f.put(name, new String(content, StandardCharsets.UTF_8));
             else r.files.add(new Object[]{name, file, content});
-            pos = next;
         }
     }
 
@@ -198,29 +186,20 @@ public final class Server {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> m = new HashMap<>();
-        if (raw == null) return m;
-        for (String kv : raw.split("&")) {
-            int i = kv.indexOf('=');
-            if (i <= 0) continue;
+        for (String kv : raw == null ? new String[0] : raw.split("&")) {
             try {
-                m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                if (kv.indexOf('=') > 0) m.put(URLDecoder.decode(kv.substring(0, kv.indexOf('=')), "UTF-8"), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
             } catch (IOException ignored) {
             }
         }
         return m;
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    private static byte[] read(HttpExchange x) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        for (int n; (n = x.getRequestBody().read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    private static String type(String path) {
-        String p = path.toLowerCase();
-        return p.endsWith(".png") ? "image/png" : p.matches(".*\\.jpe?g") ? "image/jpeg" : p.endsWith(".mp4") ? "video/mp4"
-                : p.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
     }
 
     private static void send(HttpExchange x, int status, String type, byte[] b) throws IOException {
@@ -241,8 +220,7 @@ public final class Server {
 
         /** A query, form, multipart or JSON value; empty counts as absent. */
         String p(String k) {
-            String v = q.containsKey(k) ? q.get(k) : f.get(k);
-            if (v == null && json != null) v = Backend.s(json, k);
+            String v = q.containsKey(k) ? q.get(k) : f.containsKey(k) ? f.get(k) : Backend.s(json, k);
             return v == null || v.isEmpty() ? null : v;
         }
     }
