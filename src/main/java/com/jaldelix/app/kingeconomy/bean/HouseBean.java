@@ -50,10 +50,6 @@ public class HouseBean {
         return collect;
     }
 
-    public void setCollect(String collect) {
-        this.collect = collect;
-    }
-
     public List<String> getTage() {
         return tage;
     }

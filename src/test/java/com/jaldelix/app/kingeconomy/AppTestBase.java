@@ -1,0 +1,93 @@
+package com.jaldelix.app.kingeconomy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
+import com.jaldelix.app.kingeconomy.library.base.ResponseTransformer;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
+import com.jaldelix.app.kingeconomy.model.impl.DatabaseModelImpl;
+import com.jaldelix.app.kingeconomy.model.impl.LoginModelImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import kingeconomy.server.Server;
+
+/**
+ * Runs each test against the backend stand-in, started once in this JVM and reached through the
+ * server setting; the stored user is wiped before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+    protected static Server server;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            server = Server.start(0);
+        }
+        System.setProperty(BaseHttpImpl.SERVER_SETTING, server.url());
+        new DatabaseModelImpl().deleteAll();
+    }
+
+    @After
+    public void finishScreens() {
+        com.jaldelix.app.kingeconomy.library.utils.ActivityManager.getAppInstance().finishAllActivity();
+    }
+
+    /** Logs the seeded user in through the app's own model and stores it as LoginPresenter does. */
+    protected static UserInfoBean login() {
+        return login(PHONE, PASSWORD);
+    }
+
+    protected static UserInfoBean login(String phone, String password) {
+        UserInfoBean user = new LoginModelImpl(new BaseHttpImpl()).login(phone, password)
+                .compose(ResponseTransformer.<UserInfoBean>handleResult()).blockingFirst();
+        DatabaseModelImpl database = new DatabaseModelImpl();
+        database.deleteAll();
+        database.insert(user);
+        return user;
+    }
+
+    /** Runs the main looper until condition holds (answers arrive on RxJava's io threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
