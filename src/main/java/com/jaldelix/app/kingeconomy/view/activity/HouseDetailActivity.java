@@ -108,14 +108,20 @@ public class HouseDetailActivity extends BaseActivity<HouseDetailContract.Presen
     TextView tvHouseContent;
     @BindView(R.id.tv_more_content)
     TextView tvMoreContent;
+    @BindView(R.id.tv_label_1)
+    TextView tvLabel1;
     @BindView(R.id.tv_content_1)
     TextView tvContent1;
     @BindView(R.id.iv_icon1)
     ImageView ivIcon1;
+    @BindView(R.id.tv_label_2)
+    TextView tvLabel2;
     @BindView(R.id.tv_content_2)
     TextView tvContent2;
     @BindView(R.id.iv_icon2)
     ImageView ivIcon2;
+    @BindView(R.id.tv_label_3)
+    TextView tvLabel3;
     @BindView(R.id.tv_content_3)
     TextView tvContent3;
     @BindView(R.id.iv_icon3)

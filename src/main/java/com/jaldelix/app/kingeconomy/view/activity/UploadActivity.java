@@ -225,7 +225,7 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
                 .theme(R.style.Matisse_Zhihu)
                 .maxSelectable(MAX_SIZE - mUriList.size())
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNDEFINED)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new CustomGlideEngine())
                 .forResult(requestCode);
