@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.bean.AuthResultBean;
+import com.jaldelix.app.kingeconomy.constant.ExtraKey;
 import com.jaldelix.app.kingeconomy.constant.ServiceCodeConstant;
 import com.jaldelix.app.kingeconomy.contract.AuthenticationContract;
 import com.jaldelix.app.kingeconomy.library.GlideApp;
@@ -157,8 +158,6 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationContract.
         ButterKnife.bind(this);
         mSource = getIntent().getIntExtra("source", ServiceCodeConstant.AUTH_SOURCE_HOME);
         initView();
-        //设置空的VmPolicy，以便向相机传递file://的Uri
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     @Override
@@ -213,7 +212,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationContract.
      */
     private void takeCamera(int requestCode) {
         File file = new File(getExternalCacheDir(), requestCode + UUID.randomUUID().toString() + ".jpg");
-        imgUri = Uri.fromFile(file);
+        imgUri = FileProvider.getUriForFile(this, getPackageName() + ExtraKey.FILE_PROVIDDER, file);
         mPath = file.getPath();
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
