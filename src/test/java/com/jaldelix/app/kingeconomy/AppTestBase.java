@@ -41,6 +41,14 @@ public abstract class AppTestBase {
         }
         System.setProperty(BaseHttpImpl.SERVER_SETTING, server.url());
         new DatabaseModelImpl().deleteAll();
+        // FileProvider caches its roots statically, but each test gets new folders.
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // ButterKnife drops a click until the main looper runs; a test may end between the two.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
