@@ -95,7 +95,15 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The latest toast's text, also for the app's own toasts with a custom view (ToastUtils). */
     protected static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            android.widget.TextView message = toast.getView().findViewById(R.id.message);
+            if (message != null) {
+                return message.getText().toString();
+            }
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -208,6 +208,10 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.Presenter> i
                 ToastUtils.showToast(this, "金额已超过可提现金额");
                 return;
             }
+            if (mAccount == null) {
+                ToastUtils.showToast(this, "该账户尚未绑定支付宝账号");
+                return;
+            }
             WithdrawReqBean mWithdrawBean = new WithdrawReqBean();
             // The typed text is sent as entered, not the parsed BigDecimal.
             mWithdrawBean.setActualAmount(etAmount.getText().toString());
@@ -242,6 +246,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.Presenter> i
     @Override
     @SuppressLint("SetTextI18n")
     public void showUserAccount(String payType, String realName, UserAccountBean userAccountBean) {
+        mName = realName;
         if (userAccountBean == null) {
             ToastUtils.showToast(this, "查询账户信息失败");
             return;
@@ -255,8 +260,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.Presenter> i
             return;
         }
         // Reached only after the null and unbound checks. An earlier return leaves the previous
-        // account, name and amount untouched.
-        mName = realName;
+        // account and amount untouched.
         mAccount = userAccountBean.getData();
         // Without a sum, the previous amount and label are kept.
         if (userAccountBean.getSum() != null) {
