@@ -85,6 +85,7 @@ final class Backend {
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             JsonObject in = e.getAsJsonObject(), d = report(find(users, "id", s(in, "_user")), in);
             if (!"1".equals(s(in, "dealStatus"))) move(d, s(in, "dealStatus"), s(in, "verify"), s(in, "log"));
+            if (in.has("_minutesAgo")) d.addProperty("orderCreateTime", System.currentTimeMillis() - 60000L * in.get("_minutesAgo").getAsLong());
         }
         accounts();
         houses();
@@ -539,6 +540,7 @@ final class Backend {
     /** On-shelf projects by the FindHouseBean fields; a dictionary value is matched by its group whatever field carries it. */
     private List<JsonObject> houses(Req r, JsonObject u, boolean collectedOnly) {
         JsonObject b = r.json != null ? r.json : new JsonObject();
+        if (u != null) u.add("_houseQuery", b); // the user's last list query, as received
         String kw = s(b, "keyword"), label = s(b, "lableId"), type = s(b, "type"), city = empty(s(b, "seachCityId")) ? s(b, "cityId") : s(b, "seachCityId");
         double min = dbl(s(b, "minPrice"), 0), max = dbl(s(b, "maxPrice"), 1500);
         Map<String, Set<String>> want = new HashMap<>();
@@ -613,7 +615,11 @@ final class Backend {
         onU("proProject/projectList", (r, u) -> page(houses(r, u, false), r));
         onU("proProject/projectListByLabelIdAndOther", (r, u) -> page(houses(r, u, false), r));
         onU("proProject/collectProList", (r, u) -> page(houses(r, u, true), r));
-        onU("proProject/projectInfo", (r, u) -> detail(project(need(r, "id")), u));
+        onU("proProject/projectInfo", (r, u) -> {
+            // An agent also sees an own project that is not on the shelf (HousePreviewActivity).
+            JsonObject c = find(companies, "_user", s(u, "id")), p = find(projects, "id", need(r, "id"));
+            return detail(c != null && p != null && s(c, "id").equals(s(p, "_company")) ? p : project(r.p("id")), u);
+        });
         onU("proProjectPicture/pictureList", (r, u) -> o("list", albums(project(need(r, "id")))));
         onU("proProject/telList", (r, u) -> {
             JsonObject p = project(need(r, "id"));
@@ -938,7 +944,7 @@ final class Backend {
             u.add("_pay", pick(r.json, "type", "payAccount", "accountName", "payeeType"));
             return o("data", "true");
         });
-        onU("userPayAccount/payAccount", (r, u) -> o("exist", u.has("_pay") ? "1" : "0", "sum", o("forwardPrice", s(u, "_balance")), "data", u.get("_pay")));
+        onU("userPayAccount/payAccount", (r, u) -> o("exist", u.has("_pay") ? "1" : "0", "sum", o("forwardPrice", s(u, "_balance")), "data", u.has("_pay") ? u.get("_pay") : new JsonObject()));
         onU("userCapitalDetailed/detailed", (r, u) -> page(newest(all(rows(u, "_capital"), x -> true)), r));
         onU("withdrawCash/add", (r, u) -> {
             JsonObject b = body(r);

@@ -7,8 +7,8 @@ import com.jaldelix.app.kingeconomy.library.base.BaseView;
 import okhttp3.MultipartBody;
 
 /**
- * Same authentication calls and parameter order as AuthenticationContract, without the leader
- * variant; changes to one should be mirrored in the other.
+ * Same authentication calls and parameter order as AuthenticationContract; changes to one should
+ * be mirrored in the other.
  */
 public interface ChangeStoreContract {
 
@@ -21,6 +21,8 @@ public interface ChangeStoreContract {
     interface Presenter extends BasePresenter {
         void authentic(String name,String idNo,String position,String authCode,MultipartBody.Part head,MultipartBody.Part body);
         void authenticNoCode(MultipartBody.Part front, MultipartBody.Part reverse,String name,String idcard, String address, String accNo,String accountBank,String mobile,String authcode);
+        // Direct-store leader form (dutyAuthentication); answers through showNoCodeSuccess
+        void authenticLeader(MultipartBody.Part front, MultipartBody.Part reverse, String name, String store, String adCode, String lnglat, String address);
 
     }
 

@@ -28,10 +28,10 @@ public interface ReportContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Boarding dates are queried by project name, so a project must be chosen before the time
+         * Boarding dates are queried by project id, so a project must be chosen before the time
          * picker can be filled.
          */
-        void getBoardingDate(String projectName);
+        void getBoardingDate(String projectId);
 
         void getProject();
 

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -169,12 +172,14 @@ public class JavaJsBridge {
                 // Kept in the field so the url outlives the permission request below, which uses
                 // request code 302.
                 this.url = url;
+                // Dialogs and fragments need the UI thread; bridge calls arrive on another one.
+                mContext.runOnUiThread(() -> {
                 if (EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     shareVideoFromHtml(url);
                 } else {
-                    // Without storage permission nothing is downloaded here; only a permission
-                    // request with code 302 is raised.
-                    EasyPermissions.requestPermissions(new PermissionRequest.Builder(mContext,
+                    // Without storage permission only a request with code 302 is raised; its
+                    // answer goes to PermissionFragment, which then starts the download.
+                    EasyPermissions.requestPermissions(new PermissionRequest.Builder(permissionFragment(),
                             302,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .setRationale("需要获取读写权限")
@@ -182,6 +187,36 @@ public class JavaJsBridge {
                             .setNegativeButtonText("拒绝")
                             .build());
                 }
+                });
+            }
+        }
+    }
+
+    /**
+     * The host's headless fragment for the 302 answer, added once.
+     */
+    private PermissionFragment permissionFragment() {
+        FragmentManager manager = ((FragmentActivity) mContext).getSupportFragmentManager();
+        PermissionFragment fragment = (PermissionFragment) manager.findFragmentByTag("jsBridge302");
+        if (fragment == null) {
+            fragment = new PermissionFragment();
+            manager.beginTransaction().add(fragment, "jsBridge302").commitNow();
+        }
+        fragment.bridge = this;
+        return fragment;
+    }
+
+    /**
+     * Takes the answer to the storage request (302), which the host screens do not handle, and
+     * starts the video share waiting for it.
+     */
+    public static class PermissionFragment extends Fragment {
+        private JavaJsBridge bridge;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (requestCode == 302 && bridge != null && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                bridge.shareVideoFromHtml(bridge.url);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,8 +53,9 @@ public class CustomOSSAuthCredentialsProvider extends OSSFederationCredentialPro
 	@Override
 	public OSSFederationToken getFederationToken() throws ClientException {
 		try {
-			// This is a plain GET to the URL given to the constructor or to setAuthServerUrl.
-			URL stsUrl = new URL(mAuthServerUrl);
+			// A plain GET to the URL given to the constructor or to setAuthServerUrl, on the server of
+			// the server setting when one is set.
+			URL stsUrl = new URL(BaseHttpImpl.serverUrl(mAuthServerUrl));
 			HttpURLConnection conn = (HttpURLConnection) stsUrl
 					.openConnection();
 			// Only the connect phase is capped, at 10000 ms (10 s).

@@ -131,4 +131,32 @@ public class ChangeStorePresenter extends BasePresenterImpl<ChangeStoreContract.
 
                 }));
     }
+
+    @Override
+    public void authenticLeader(MultipartBody.Part front, MultipartBody.Part reverse, String name, String store, String adCode, String lnglat, String address) {
+        mDatabaseModel = new DatabaseModelImpl();
+        UserInfoBean userInfo = mDatabaseModel.query(UserInfoBean.class);
+        String uuid = userInfo == null ? null : userInfo.getUuid();
+        mDatabaseModel.close();
+        if (CommonUtils.isNullOrEmpty(uuid)) {
+            if (mView != null) mView.goLogin();
+            return;
+        }
+        addDisposable(mModel.authenticLeader(uuid, front, reverse, name, store, adCode, lnglat, address, null)
+                .compose(ResponseTransformer.handleResult())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(result -> {
+                    if (mView != null) mView.showNoCodeSuccess(result);
+                }, throwable -> {
+                    Logger.e(throwable, "直营门店领导认证异常");
+                    ApiException apiException = throwable instanceof ApiException ? (ApiException) throwable : null;
+                    if (mView != null) mView.showError(apiException != null ? apiException.getDisplayMessage() : throwable.getMessage());
+                    if (apiException != null && "401".equals(apiException.getCode())) {
+                        mDatabaseModel = new DatabaseModelImpl();
+                        mDatabaseModel.deleteAll();
+                        mDatabaseModel.close();
+                        if (mView != null) mView.goLogin();
+                    }
+                }));
+    }
 }

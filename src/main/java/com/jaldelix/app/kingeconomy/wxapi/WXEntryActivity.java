@@ -48,9 +48,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Later intents are not passed to handleIntent, so only the launching intent produces a
-        // callback.
+        // A result delivered to this instance again goes through handleIntent as well.
         super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
     }
 
 

@@ -55,7 +55,7 @@ public class AliCloudReceiver extends MessageReceiver {
         if (!CommonUtils.isNullOrEmpty(content)) {
             Gson gson = new Gson();
             PushBean pushBean = gson.fromJson(content, PushBean.class);
-            if (pushBean != null) {
+            if (pushBean != null && pushBean.getParam() != null) {
                 // Codes 100, 101 and 106 each send one extra local broadcast. Any other code sends
                 // nothing more.
                 switch (pushBean.getParam()) {
@@ -88,7 +88,7 @@ public class AliCloudReceiver extends MessageReceiver {
         if (!CommonUtils.isNullOrEmpty(s2)) {
             Gson gson = new Gson();
             PushBean pushBean = gson.fromJson(s2, PushBean.class);
-            if (pushBean != null) {
+            if (pushBean != null && pushBean.getParam() != null) {
                 switch (pushBean.getParam()) {
                     case "102":
                         // The context here is not an Activity, so every launch sets

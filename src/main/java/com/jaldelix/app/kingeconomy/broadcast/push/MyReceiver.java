@@ -90,6 +90,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // A tap on any notification opens HomeActivity; the extras of the tapped
                 // notification are not passed on.
                 Intent mIntent = new Intent(context, HomeActivity.class);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 Logger.e("ACTION_RICHPUSH_CALLBACK");

@@ -36,6 +36,7 @@ import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
 import com.jaldelix.app.kingeconomy.constant.ExtraKey;
 import com.jaldelix.app.kingeconomy.contract.AddHouseContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseActivity;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -360,7 +361,7 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        OSSClient oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
+        OSSClient oss = new OSSClient(getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, conf);
         return new OssService(oss, bucket);
     }
 
@@ -497,7 +498,7 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
                                 // Otherwise it stays "", and submitAdd() stops with the
                                 // upload-failed toast.
                                 if (200 == putObjectResList.get(0).second.getStatusCode()) {
-                                    mImageUrl = "https://oss-bucket.example/" + putObjectResList.get(0).first;
+                                    mImageUrl = BaseHttpImpl.serverUrl("https://oss-bucket.example/") + putObjectResList.get(0).first;
                                 }
                             }
                         });
@@ -531,7 +532,7 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
                             List<Pair<String, PutObjectResult>> putObjectResList = (List<Pair<String, PutObjectResult>>) o;
                             if (putObjectResList != null && putObjectResList.size() > 0) {
                                 if (200 == putObjectResList.get(0).second.getStatusCode()) {
-                                    mImageUrl = "https://oss-bucket.example/" + putObjectResList.get(0).first;
+                                    mImageUrl = BaseHttpImpl.serverUrl("https://oss-bucket.example/") + putObjectResList.get(0).first;
                                 }
                             }
                         });

@@ -31,6 +31,7 @@ import com.jaldelix.app.kingeconomy.bean.ModelRoomBean;
 import com.jaldelix.app.kingeconomy.constant.ExtraKey;
 import com.jaldelix.app.kingeconomy.contract.AddHouseThreeContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseActivity;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -240,10 +241,9 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
 
     @Override
     public void clickPopWindow(int index, View v) {
-        mIndex = index;
-        // The position within the parent is kept alongside the passed index because earlier
-        // removals shift the children.
-        mClickPosition = ((ViewGroup) v.getParent()).indexOfChild(v);
+        // The position within the parent, not the index given at creation: earlier removals
+        // shift the children.
+        mIndex = mClickPosition = ((ViewGroup) v.getParent()).indexOfChild(v);
         mType = 4;
         popWindow(mType);
     }
@@ -331,7 +331,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
         config.setSocketTimeout(15 * 1000); // socket超时15秒
         config.setMaxConcurrentRequest(5); // 最大并发请求数5个
         config.setMaxErrorRetry(2); // 失败后最大重试2次
-        OSSClient oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, config);
+        OSSClient oss = new OSSClient(getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, config);
         return new OssService(oss, bucket);
     }
 
@@ -498,7 +498,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                         // mIndex is read when the upload finishes, not when it
                                         // started.
                                         if (mIndex >= 0) {
-                                            mModelRoomBeanList.get(mIndex).getHousePic().add("https://sample-bucket.oss.example/" + list.get(i).first);
+                                            mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + list.get(i).first);
                                         }
                                     }
                                 }
@@ -557,13 +557,13 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                 // list at that moment.
                                 switch (mType) {
                                     case 1:
-                                        mHouseImageUrl.add("https://sample-bucket.oss.example/" + list.get(i).first);
+                                        mHouseImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + list.get(i).first);
                                         break;
                                     case 2:
-                                        mModelImageUrl.add("https://sample-bucket.oss.example/" + list.get(i).first);
+                                        mModelImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + list.get(i).first);
                                         break;
                                     case 3:
-                                        mTemplateImageUrl.add("https://sample-bucket.oss.example/" + list.get(i).first);
+                                        mTemplateImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + list.get(i).first);
                                         break;
                                     default:
 
@@ -603,7 +603,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                             dismissLoading();
                             if (200 == result.second.getStatusCode()) {
                                 if (mIndex >= 0) {
-                                    mModelRoomBeanList.get(mIndex).getHousePic().add("https://sample-bucket.oss.example/" + result.first);
+                                    mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                 }
                             }
                         });
@@ -657,13 +657,13 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                         if (200 == result.second.getStatusCode()) {
                             switch (mType) {
                                 case 1:
-                                    mHouseImageUrl.add("https://sample-bucket.oss.example/" + result.first);
+                                    mHouseImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                     break;
                                 case 2:
-                                    mModelImageUrl.add("https://sample-bucket.oss.example/" + result.first);
+                                    mModelImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                     break;
                                 case 3:
-                                    mTemplateImageUrl.add("https://sample-bucket.oss.example/" + result.first);
+                                    mTemplateImageUrl.add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                     break;
                                 default:
 

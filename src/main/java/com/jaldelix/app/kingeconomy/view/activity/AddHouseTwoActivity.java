@@ -33,6 +33,7 @@ import com.jaldelix.app.kingeconomy.bean.HouseOptionalInfoBean;
 import com.jaldelix.app.kingeconomy.constant.ExtraKey;
 import com.jaldelix.app.kingeconomy.contract.AddHouseTwoContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseActivity;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -201,7 +202,7 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
 
-        OSSClient oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
+        OSSClient oss = new OSSClient(getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, conf);
         return new OssService(oss, bucket);
     }
 
@@ -424,9 +425,7 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
             // New picks are appended to the earlier ones, and the grid is rebuilt from the whole
             // list.
             mUriList.addAll(uris);
-            mImageUploadAdapter = new ImageUploadAdapter(this, mUriList, MAX_SIZE);
-            ngvCarPic.setAdapter(mImageUploadAdapter);
-            mImageUploadAdapter.notifyDataSetChanged();
+            mImageUploadAdapter.setData(mUriList);
 
             if (mService != null) {
                 showLoading(tvSkip);
@@ -458,7 +457,7 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                             if (HttpURLConnection.HTTP_OK == objects.get(i).second.getStatusCode()) {
                                 // The public URL is the image host followed by the object key from
                                 // getFileDir().
-                                mUrls.add("https://images.house-app.example/" + objects.get(i).first);
+                                mUrls.add(BaseHttpImpl.serverUrl("https://images.house-app.example/") + objects.get(i).first);
                             }
                         }
                     }
@@ -468,9 +467,7 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
             mUriList.add(mTempUri);
 
-            mImageUploadAdapter = new ImageUploadAdapter(this, mUriList, 9);
-            ngvCarPic.setAdapter(mImageUploadAdapter);
-            mImageUploadAdapter.notifyDataSetChanged();
+            mImageUploadAdapter.setData(mUriList);
 
             if (mService != null) {
                 showLoading(tvSkip);
@@ -493,7 +490,7 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                     if (objects != null && objects.size() > 0) {
                         for (int i = 0; i < objects.size(); i++) {
                             if (HttpURLConnection.HTTP_OK == objects.get(i).second.getStatusCode()) {
-                                mUrls.add("https://images.house-app.example/" + objects.get(i).first);
+                                mUrls.add(BaseHttpImpl.serverUrl("https://images.house-app.example/") + objects.get(i).first);
                             }
                         }
                     }

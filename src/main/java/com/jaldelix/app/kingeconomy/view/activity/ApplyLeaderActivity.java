@@ -217,7 +217,7 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
                 .setOutsideTouchable(true)
                 .create();
         ImageView ivCard = popupWindow.getContentView().findViewById(R.id.iv_card);
-        if (101 == type) {
+        if (105 == type) {
             GlideApp.with(this).load(R.mipmap.rz_front).into(ivCard);
         } else if (107 == type) {
             GlideApp.with(this).load(R.mipmap.rz_back).override(ivCard.getWidth(), ivCard.getHeight()).into(ivCard);

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,6 +36,7 @@ import com.jaldelix.app.kingeconomy.utils.CommonUtils;
 import com.jaldelix.app.kingeconomy.utils.ToastUtils;
 import com.jaldelix.app.kingeconomy.view.adapter.BetterHouseListAdapter;
 import com.jaldelix.app.kingeconomy.view.adapter.CommonItemDecoration;
+import com.jaldelix.app.kingeconomy.view.fragment.SearchBetterHouseFragment;
 import com.jaldelix.app.kingeconomy.view.popupwindow.SelectBetterPopupWindow;
 import com.jaldelix.app.kingeconomy.view.popupwindow.SelectCityPopupWindow;
 import com.jaldelix.app.kingeconomy.view.popupwindow.SelectHouseTypePopupWindow;
@@ -51,7 +54,8 @@ import java.util.List;
  * 优质楼盘列表
  */
 public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presenter>
-        implements BetterHouseContract.View, SelectPricePopupWindow.IGetData, SelectHouseTypePopupWindow.IItemClick, SelectBetterPopupWindow.OnCallBack, SelectCityPopupWindow.OnSendData {
+        implements BetterHouseContract.View, SelectPricePopupWindow.IGetData, SelectHouseTypePopupWindow.IItemClick, SelectBetterPopupWindow.OnCallBack, SelectCityPopupWindow.OnSendData,
+        SearchBetterHouseFragment.OnFragmentInteractionListener {
     /**
      * Bounds the price popup reports when no price range is narrowed. getData treats exactly MIN
      * to MAX as "no price filter" when deciding the tab's checked state.
@@ -120,7 +124,24 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         toolbarText.setText(getIntent().getStringExtra(ExtraKey.LABEL_NAME));
         isJoin = getIntent().getBooleanExtra("isJoin", false);
         isShow = getIntent().getBooleanExtra("isShow", false);
+        // The keyword search within this label is added once, then shown again and hidden on 取消.
+        findViewById(R.id.iv_search).setOnClickListener(v -> {
+            findViewById(R.id.frame_search).setVisibility(View.VISIBLE);
+            Fragment search = getSupportFragmentManager().findFragmentById(R.id.frame_search);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            (search == null ? transaction.add(R.id.frame_search, SearchBetterHouseFragment.newInstance(isShow, isJoin,
+                    mLabelId, getIntent().getStringExtra(ExtraKey.LABEL_NAME))) : transaction.show(search)).commit();
+        });
         initView();
+    }
+
+    @Override
+    public void onFragmentInteraction(int position) {
+        if (position == 0) {
+            getSupportFragmentManager().beginTransaction()
+                    .hide(getSupportFragmentManager().findFragmentById(R.id.frame_search)).commit();
+            findViewById(R.id.frame_search).setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -185,6 +206,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         // 15000 ms unless showHouseList finishes it first.
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             isFirst = true;
+            mCurrentPage = "1";
             findHouseBean.setSize("20");
             findHouseBean.setCurrent("1");
             onRefresh();
@@ -460,6 +482,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         }
 
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setMaxPrice(maxPrice);
@@ -477,6 +500,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         }
 
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setMinPrice(null);
@@ -491,6 +515,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         }
 
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setType(nodeValue);
@@ -504,6 +529,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         }
 
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setType(null);
@@ -534,6 +560,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         String[] rooms = roomValue.split(",");
         String[] renovations = renovationValue.split(",");
         String[] types = typeValue.split(",");
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
 
@@ -572,6 +599,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         }
 
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setArea(null);
@@ -585,6 +613,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
     public void sendData(String selectSeachCityId) {
         // The city choice does not change any tab's checked state.
         isFirst = true;
+        mCurrentPage = "1";
         findHouseBean.setCurrent("1");
         findHouseBean.setSize("20");
         findHouseBean.setSeachCityId(selectSeachCityId);

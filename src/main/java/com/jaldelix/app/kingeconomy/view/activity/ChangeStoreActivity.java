@@ -367,6 +367,9 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
             case R.id.btn_have_code:
                 haveCodeSubmit();
                 break;
+            case R.id.btn_leader:
+                leaderSubmit();
+                break;
         }
     }
 
@@ -602,7 +605,9 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
                     MultipartBody.Part imgPartCover = MultipartBody.Part.createFormData("opposite", imgConver.getName(), coverFile);
 
                     if (CommonUtils.isNullOrEmpty(mLatLng)) {
+                        mPresenter.authenticLeader(imgPartFront, imgPartCover, userName, storeName, mAdCode, mDefalutLatLng, storeAddress);
                     } else {
+                        mPresenter.authenticLeader(imgPartFront, imgPartCover, userName, storeName, mAdCode, mLatLng, storeAddress);
                     }
                 });
     }
@@ -675,14 +680,18 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
     //权限申请回调
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // A grant starts the action that was waiting for it. The request code tells which one: 101
-        // and 102 start the camera, 201 opens the map, and any other code does nothing here.
+        // A grant starts the action that was waiting for it. The request code tells which one: 101,
+        // 102, 105 and 107 start the camera, 201 opens the map, and any other code does nothing here.
         switch (requestCode) {
             case 101:
                 takeCamera(101);
                 break;
             case 102:
                 takeCamera(102);
+                break;
+            case 105:
+            case 107:
+                takeCamera(requestCode);
                 break;
             case 201:
                 readyGoForResult(MapActivity.class, 201);

@@ -163,8 +163,9 @@ public class CompanyInfoActivity extends BaseActivity<CompanyInfoContract.Presen
                         tvAgentCompanyLocation.setText(city);
                     }
                     // Only the location parts are sent, using the values just read from this
-                    // result.
-                    mPresenter.updateAgent(mId, null, mAdCode, null, mLatLng);
+                    // result; a kept default point is sent when no point was picked.
+                    mPresenter.updateAgent(mId, null, mAdCode, null,
+                            CommonUtils.isNullOrEmpty(mLatLng) ? mDefalutLatLng : mLatLng);
                 } else if (resultCode != Activity.RESULT_CANCELED) {
                     ToastUtils.showToast(this, "地图选点出错啦");
                 }

@@ -3,6 +3,7 @@ package com.jaldelix.app.kingeconomy.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -104,10 +105,13 @@ public class FindHouseActivity extends BaseActivity<FindHouseContract.Presenter>
         isJoin = getIntent().getBooleanExtra("isJoin", false);
         isShow = getIntent().getBooleanExtra("isShow", false);
         mCollection = getIntent().getIntExtra("collection", -1);
+        // The search is added once, then shown again (it reloads) and hidden on 取消.
         findViewById(R.id.iv_search).setOnClickListener(v -> {
             findViewById(R.id.frame_search).setVisibility(View.VISIBLE);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frame_search, SearchHouseFragment.newInstance(isShow, isJoin)).commit();
+            Fragment search = getSupportFragmentManager().findFragmentById(R.id.frame_search);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            (search == null ? transaction.add(R.id.frame_search, SearchHouseFragment.newInstance(isShow, isJoin))
+                    : transaction.show(search)).commit();
         });
         initView();
     }
@@ -413,7 +417,7 @@ public class FindHouseActivity extends BaseActivity<FindHouseContract.Presenter>
         if (position == 0) {
             Fragment search = getSupportFragmentManager().findFragmentById(R.id.frame_search);
             if (search != null) {
-                getSupportFragmentManager().beginTransaction().remove(search).commit();
+                getSupportFragmentManager().beginTransaction().hide(search).commit();
             }
             findViewById(R.id.frame_search).setVisibility(View.GONE);
         }

@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
                             transaction.show(mMineFragment);
                         } else {
                             // Without a loaded user, the fragment is created with empty id and
-                            // name. Later querySuccess calls pass only the flags, not id or name.
+                            // name; it queries by the login flag that querySuccess passes on.
                             String id = "";
                             String name = "";
                             if (mUser != null) {
@@ -270,7 +270,10 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
 
             @Override
             public void onTabUnselected(int position) {
-
+                // 消息 refused for want of login: the bar goes back to the tab still shown.
+                if (bottomNavigationBar.getCurrentSelectedPosition() == NOTICE && !isLogin) {
+                    bottomNavigationBar.selectTab(position, false);
+                }
             }
 
             @Override

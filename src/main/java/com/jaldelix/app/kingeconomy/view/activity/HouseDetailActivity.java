@@ -632,7 +632,8 @@ public class HouseDetailActivity extends BaseActivity<HouseDetailContract.Presen
     }
 
     @OnClick({R.id.btn_report, R.id.iv_back, R.id.tv_number, R.id.tv_mobile, R.id.tv_more_content, R.id.iv_share,
-            R.id.fab_collect, R.id.rb_pictures, R.id.rb_videos, R.id.rb_poster, R.id.tv_house_address_content})
+            R.id.fab_collect, R.id.rb_pictures, R.id.rb_videos, R.id.rb_poster, R.id.tv_house_address_content,
+            R.id.tv_house_commission})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab_collect:

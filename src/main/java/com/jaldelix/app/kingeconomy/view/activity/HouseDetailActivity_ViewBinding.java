@@ -20,7 +20,7 @@ import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.view.widget.PictureBrowseViewPager;
 
 /**
- * Binds the views of a HouseDetailActivity layout to its fields and routes the clicks of eleven of
+ * Binds the views of a HouseDetailActivity layout to its fields and routes the clicks of twelve of
  * them to onViewClicked. unbind reverses both steps.
  */
 public class HouseDetailActivity_ViewBinding implements Unbinder {
@@ -51,6 +51,8 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
   private View btnReportView;
 
   private View fabCollectView;
+
+  private View tvHouseCommissionView;
 
   @UiThread
   public HouseDetailActivity_ViewBinding(HouseDetailActivity target) {
@@ -130,7 +132,15 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
     target.tvHouseName = Utils.findRequiredViewAsType(source, R.id.tv_house_name, "field 'tvHouseName'", TextView.class);
     target.layoutHouseFeature = Utils.findRequiredViewAsType(source, R.id.layout_house_feature, "field 'layoutHouseFeature'", LinearLayout.class);
     target.tvHousePrice = Utils.findRequiredViewAsType(source, R.id.tv_house_price, "field 'tvHousePrice'", TextView.class);
-    target.tvHouseCommission = Utils.findRequiredViewAsType(source, R.id.tv_house_commission, "field 'tvHouseCommission'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_house_commission, "field 'tvHouseCommission' and method 'onViewClicked'");
+    target.tvHouseCommission = Utils.castView(view, R.id.tv_house_commission, "field 'tvHouseCommission'", TextView.class);
+    tvHouseCommissionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.ivIcon1 = Utils.findRequiredViewAsType(source, R.id.iv_icon1, "field 'ivIcon1'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_house_address_content, "field 'tvHouseAddressContent' and method 'onViewClicked'");
     target.tvHouseAddressContent = Utils.castView(view, R.id.tv_house_address_content, "field 'tvHouseAddressContent'", TextView.class);
@@ -276,5 +286,7 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
     btnReportView = null;
     fabCollectView.setOnClickListener(null);
     fabCollectView = null;
+    tvHouseCommissionView.setOnClickListener(null);
+    tvHouseCommissionView = null;
   }
 }

@@ -71,11 +71,9 @@ public class HtmlActivity extends BaseActivity
         }else if ("2".equals(mType)){
             if (mHtmlFragment == null) mHtmlFragment = HtmlFragment.newInstance(mUrl,mTitle);
             beginTransaction.replace(R.id.frame_html,mHtmlFragment,"htmlFragment");
-            mHtmlFragment = HtmlFragment.newInstance(mUrl,mTitle);
         }else if ("3".equals(mType)){
             if (mHtmlWithJsFragment == null) mHtmlWithJsFragment = HtmlWithJsFragment.newInstance(mUrl,"",mUuid);
             beginTransaction.replace(R.id.frame_html,mHtmlWithJsFragment,"htmlJSFragment");
-            mHtmlWithJsFragment = HtmlWithJsFragment.newInstance(mUrl,"",mUuid);
         }
         // onResume runs after state is restored, so commit() here does not hit the state-loss
         // exception.

@@ -97,8 +97,8 @@ public class IdentityCardActivity extends BaseActivity<IdentityCardContract.Pres
 
     @Override
     public void showUploadSuccess(String data) {
-        // Only "1" counts as success and dismisses the loading view. "0" and "3" show a failure
-        // toast. Any other value does nothing.
+        // Only "1" counts as success. "0" and "3" show a failure toast. Both end the loading
+        // view; any other value does nothing.
         if ("1".equals(data)) {
             dismissLoading();
             ToastUtils.showToast(this, "提交审核成功");
@@ -106,6 +106,7 @@ public class IdentityCardActivity extends BaseActivity<IdentityCardContract.Pres
             intent.putExtra("id", 2);
             startActivity(intent);
         } else if ("0".equals(data) || "3".equals(data)) {
+            dismissLoading();
             ToastUtils.showToast(this, "认证失败");
         }
 
@@ -194,7 +195,10 @@ public class IdentityCardActivity extends BaseActivity<IdentityCardContract.Pres
                             requestFile);
                     mPresenter.uploadIdCard(idName, idCode, body);
 
-                });
+                }, throwable -> runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtils.showToast(this, "图片压缩失败");
+                }));
 
 
     }

@@ -13,12 +13,15 @@ import com.jaldelix.app.kingeconomy.contract.CommonQueryLocationContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseActivity;
 import com.jaldelix.app.kingeconomy.presenter.CommonQueryLocationPresenter;
 import com.jaldelix.app.kingeconomy.utils.CommonUtils;
+import com.jaldelix.app.kingeconomy.utils.SharedPreferencesUtil;
 import com.jaldelix.app.kingeconomy.utils.ToastUtils;
 
 /**
  * 地图选点 without a map: the user types the point (longitude, latitude), city, area code and
- * street. City and area code start as the stored user's city. The result goes back as
- * "mapPoint"/"defalutMapPoint" ("lng,lat"), "adCode", "mapCity" and ExtraKey.TOWNSHIP.
+ * street. City and area code start as the stored user's city, the point as the default point: the
+ * last known location the home tab stored ("location" prefs). The result goes back as "mapPoint"
+ * (the typed point, empty when the default is kept), "defalutMapPoint" ("lng,lat"), "adCode",
+ * "mapCity" and ExtraKey.TOWNSHIP.
  */
 public class MapActivity extends BaseActivity<CommonQueryLocationContract.Presenter> implements CommonQueryLocationContract.View {
 
@@ -27,6 +30,7 @@ public class MapActivity extends BaseActivity<CommonQueryLocationContract.Presen
     private EditText etCity;
     private EditText etAdCode;
     private EditText etTownship;
+    private String mDefalutPoint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,12 @@ public class MapActivity extends BaseActivity<CommonQueryLocationContract.Presen
         etAdCode = findViewById(R.id.et_ad_code);
         etTownship = findViewById(R.id.et_township);
         findViewById(R.id.btn_sure).setOnClickListener(v -> sure());
+        mDefalutPoint = new SharedPreferencesUtil(this, "location").getString("location", "");
+        String[] point = mDefalutPoint.split(",");
+        if (point.length == 2) {
+            etLng.setText(point[0]);
+            etLat.setText(point[1]);
+        }
         mPresenter.queryUserInfo();
     }
 
@@ -67,8 +77,8 @@ public class MapActivity extends BaseActivity<CommonQueryLocationContract.Presen
         }
         String point = lng + "," + lat;
         Intent data = new Intent();
-        data.putExtra(ExtraKey.MAP_POINT, point);
-        data.putExtra(ExtraKey.DEFALUT_MAP_POINT, point);
+        data.putExtra(ExtraKey.MAP_POINT, point.equals(mDefalutPoint) ? "" : point);
+        data.putExtra(ExtraKey.DEFALUT_MAP_POINT, mDefalutPoint);
         data.putExtra(ExtraKey.AD_CODE, adCode);
         data.putExtra(ExtraKey.MAP_CITY, etCity.getText().toString().trim());
         data.putExtra(ExtraKey.TOWNSHIP, etTownship.getText().toString().trim());

@@ -117,6 +117,7 @@ public class MyStoreActivity extends BaseActivity<MyStoreContract.Presenter>
             .backgroundColorRes(R.color.less_transparent)
             .theme(Theme.LIGHT);
     mPresenter.queryLocationMyInfo();
+    mPresenter.queryStatus("1");
   }
 
   @Override

@@ -130,8 +130,8 @@ public class NoticeActivity extends BaseActivity<NoticeContract.Presenter>
         // Appends with "&", so menuUrl must already have a query part, e.g. "page?id=5" becomes
         // "page?id=5&uuid=abc".
         menuUrl = menuUrl + "&uuid=" + mUuid;
-        // The first open adds the web fragment on top of the list. Later opens use replace, which
-        // removes every fragment in the container and leaves one fresh "goHtmlWithJs".
+        // The web fragment is added on top of the list and kept on the back stack, so Back returns
+        // to the list; a page still open is swapped for the new one.
         if (fragment == null) {
             transaction.add(R.id.fragment_notice_list
 
@@ -139,9 +139,10 @@ public class NoticeActivity extends BaseActivity<NoticeContract.Presenter>
                     , HtmlWithJsFragment.newInstance(menuUrl, "", mUuid), "goHtmlWithJs");
         } else {
 
-            transaction.replace(R.id.fragment_notice_list, HtmlWithJsFragment.newInstance(menuUrl, "", mUuid), "goHtmlWithJs");
+            transaction.remove(fragment).add(R.id.fragment_notice_list, HtmlWithJsFragment.newInstance(menuUrl, "", mUuid), "goHtmlWithJs");
 
         }
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -158,9 +159,10 @@ public class NoticeActivity extends BaseActivity<NoticeContract.Presenter>
                     , HtmlWithJsFragment.newInstance(param, "", mUuid), "goHtmlWithJs");
         } else {
 
-            transaction.replace(R.id.fragment_notice_list, HtmlWithJsFragment.newInstance(param, "", mUuid), "goHtmlWithJs");
+            transaction.remove(fragment).add(R.id.fragment_notice_list, HtmlWithJsFragment.newInstance(param, "", mUuid), "goHtmlWithJs");
 
         }
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.jaldelix.app.kingeconomy.view.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * Shows one order, its status timeline and a status-driven action button; implements the QR
@@ -405,7 +407,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_call:
-                callPhone(phone);
+                // CALL_PHONE is asked for first; onPermissionsGranted(301) places the call.
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 301, Manifest.permission.CALL_PHONE)
+                        .setRationale("需要获取拨打电话权限")
+                        .setPositiveButtonText("允许")
+                        .setNegativeButtonText("拒绝")
+                        .build());
                 break;
             case R.id.iv_code:
                 showDialog();

@@ -277,7 +277,7 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                                 // mDownloadFlag is set just before, so the granted callback
                                 // resumes the same share or save action.
                                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(PhotoActivity.this, 302, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .setRationale("需要获取相机权限")
+                                        .setRationale("需要获取存储权限")
                                         .setPositiveButtonText("允许")
                                         .setNegativeButtonText("拒绝")
                                         .build());
@@ -294,7 +294,7 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                                 initUploadDialog(FLAG_SHARE);
                             } else {
                                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(PhotoActivity.this, 302, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .setRationale("需要获取相机权限")
+                                        .setRationale("需要获取存储权限")
                                         .setPositiveButtonText("允许")
                                         .setNegativeButtonText("拒绝")
                                         .build());
@@ -308,7 +308,7 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                             initUploadDialog(FLAG_SAVE);
                         } else {
                             EasyPermissions.requestPermissions(new PermissionRequest.Builder(PhotoActivity.this, 302, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .setRationale("需要获取相机权限")
+                                    .setRationale("需要获取存储权限")
                                     .setPositiveButtonText("允许")
                                     .setNegativeButtonText("拒绝")
                                     .build());                        }

@@ -36,6 +36,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -254,11 +255,11 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
                     .ignoreBy(200)
                     .load(list)
                     .get();
-        }).observeOn(Schedulers.io()).subscribe(list -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
 
             Logger.i("图片压缩成功，开始上传");
 
-            if (list == null && list.size() < 1) {
+            if (list == null || list.size() < 1) {
                 ToastUtils.showToast(UploadActivity.this, "上传图片失败");
 
                 return;
@@ -278,6 +279,9 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
             } else if ("2".equals(mType)) {//成交
                 mPresenter.uploadForDeal(bean);
             }
+        }, throwable -> {
+            dismissLoading();
+            ToastUtils.showToast(UploadActivity.this, "上传图片失败");
         });
     }
 

@@ -23,6 +23,9 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHold
     protected void convert(BaseViewHolder helper, OrderBean item) {
         //类型（1，已报备 2，已上客 3，已成交 4，已流失）
         helper.getView(R.id.iv_success).setVisibility(View.GONE);
+        // A recycled row may hold another order's status and hidden button.
+        helper.getView(R.id.tv_order_operate).setVisibility(View.VISIBLE);
+        helper.setText(R.id.tv_order_status, "");
         // Deal status is a string code from "1" to "4". Any other value leaves the status and
         // button texts as set. A null status throws NullPointerException from the string switch.
         switch (item.getDealStatus()) {

@@ -31,6 +31,8 @@ public class PublicNoticeListAdapter extends BaseQuickAdapter<PublicNoticeBean, 
         // Read flag "0" marks an unread notice and shows the marker.
         if ("0".equals(item.getReadFlag())) {
             tvRead.setVisibility(View.VISIBLE);
+        } else {
+            tvRead.setVisibility(View.GONE);
         }
         // When isHide is set, the marker is hidden on every row regardless of read flag.
         if (isHide) {

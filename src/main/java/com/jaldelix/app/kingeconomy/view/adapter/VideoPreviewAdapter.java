@@ -34,7 +34,8 @@ public class VideoPreviewAdapter extends BaseQuickAdapter<ShareTaskBean, BaseVie
     protected void convert(BaseViewHolder helper, ShareTaskBean item) {
         helper.setText(R.id.tv_title, item.getShareName())
                 .setText(R.id.tv_content, item.getTitle())
-                .addOnClickListener(R.id.iv_share);
+                .addOnClickListener(R.id.iv_share)
+                .addOnClickListener(R.id.iv_image);
         SampleCoverVideo videoPlayer = helper.getView(R.id.video_player);
         ImageView ivFlag = helper.getView(R.id.iv_flag);
         // The flag is made visible only for type "2". This branch never hides it.

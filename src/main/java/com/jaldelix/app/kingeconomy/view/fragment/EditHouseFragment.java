@@ -38,6 +38,7 @@ import com.jaldelix.app.kingeconomy.bean.AgentResultBean;
 import com.jaldelix.app.kingeconomy.constant.ExtraKey;
 import com.jaldelix.app.kingeconomy.contract.HouseEditContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseFragment;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -387,7 +388,7 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
         // Application context, so the client holds no reference to the activity.
-        OSSClient oss_client = new OSSClient(getActivity().getApplicationContext(), endpoint, credentialProvider, conf);
+        OSSClient oss_client = new OSSClient(getActivity().getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, conf);
         return new OssService(oss_client, bucketName);
     }
 
@@ -480,7 +481,7 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
                             // the fixed prefix plus the object key from getFileDir. Any other
                             // outcome leaves mImageUrl empty.
                             if (results != null && results.size() > 0 && 200 == results.get(0).second.getStatusCode()) {
-                                mImageUrl = "https://sample-bucket.example/" + results.get(0).first;
+                                mImageUrl = BaseHttpImpl.serverUrl("https://sample-bucket.example/") + results.get(0).first;
                             }
                         });
             }
@@ -515,7 +516,7 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
                             // Same rule as the gallery branch: only a 200 on the first result sets
                             // mImageUrl.
                             if (results != null && results.size() > 0 && 200 == results.get(0).second.getStatusCode()) {
-                                mImageUrl = "https://sample-bucket.example/" + results.get(0).first;
+                                mImageUrl = BaseHttpImpl.serverUrl("https://sample-bucket.example/") + results.get(0).first;
                             }
                         });
             }

@@ -34,6 +34,7 @@ import com.jaldelix.app.kingeconomy.bean.HouseImageInfoBean;
 import com.jaldelix.app.kingeconomy.bean.ModelRoomBean;
 import com.jaldelix.app.kingeconomy.contract.HouseEditContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseFragment;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -391,7 +392,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试 2 次
         conf.setMaxErrorRetry(2);
-        OSSClient oss = new OSSClient(getActivity().getApplicationContext(), endpoint, credentialProvider, conf);
+        OSSClient oss = new OSSClient(getActivity().getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, conf);
 
         return new OssService(oss, bucket);
     }
@@ -567,7 +568,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                                     // The stored URL is the fixed host prefix followed by the
                                     // object key from getFileDir. mIndex is read when the result
                                     // arrives, not when the upload started.
-                                    mModelRoomBeanList.get(mIndex).getHousePic().add("https://demo-bucket.example/" + resultPair.first);
+                                    mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + resultPair.first);
                                 }
                             }
                         }
@@ -623,13 +624,13 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                     if (200 == resultPair.second.getStatusCode()) {
                         switch (mType) {
                             case 1:
-                                mHouseImageUrl.add("https://demo-bucket.example/" + resultPair.first);
+                                mHouseImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + resultPair.first);
                                 break;
                             case 2:
-                                mModelImageUrl.add("https://demo-bucket.example/" + resultPair.first);
+                                mModelImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + resultPair.first);
                                 break;
                             case 3:
-                                mTemplateImageUrl.add("https://demo-bucket.example/" + resultPair.first);
+                                mTemplateImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + resultPair.first);
                                 break;
                             default:
                                 break;
@@ -665,7 +666,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
                     if (200 == result.second.getStatusCode()) {
                         if (mIndex >= 0) {
-                            mModelRoomBeanList.get(mIndex).getHousePic().add("https://demo-bucket.example/" + result.first);
+                            mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                         }
                     }
                 });
@@ -716,13 +717,13 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                 if (200 == result.second.getStatusCode()) {
                     switch (mType) {
                         case 1:
-                            mHouseImageUrl.add("https://demo-bucket.example/" + result.first);
+                            mHouseImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                             break;
                         case 2:
-                            mModelImageUrl.add("https://demo-bucket.example/" + result.first);
+                            mModelImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                             break;
                         case 3:
-                            mTemplateImageUrl.add("https://demo-bucket.example/" + result.first);
+                            mTemplateImageUrl.add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                             break;
                         default:
                             break;
@@ -820,9 +821,10 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
      */
     @Override
     public void clickPopWindow(int index, View view) {
-        mIndex = index;
+        // The position within the parent, not the index given at creation: earlier removals
+        // shift the children.
         int position = ((ViewGroup) view.getParent()).indexOfChild(view);
-        mClickPosition = position;
+        mIndex = mClickPosition = position;
 
         mType = 4;
         popWindow(mType);

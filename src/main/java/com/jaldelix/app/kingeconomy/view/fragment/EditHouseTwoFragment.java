@@ -36,6 +36,7 @@ import com.jaldelix.app.kingeconomy.bean.AgentResultBean;
 import com.jaldelix.app.kingeconomy.bean.HouseOptionalInfoBean;
 import com.jaldelix.app.kingeconomy.contract.HouseEditContract;
 import com.jaldelix.app.kingeconomy.library.base.BaseFragment;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.library.schedulers.SchedulerProvider;
 import com.jaldelix.app.kingeconomy.ossservice.CustomOSSAuthCredentialsProvider;
 import com.jaldelix.app.kingeconomy.ossservice.OssService;
@@ -315,7 +316,7 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSSClient oss = new OSSClient(getActivity().getApplicationContext(), endpoint, credentialProvider, conf);
+        OSSClient oss = new OSSClient(getActivity().getApplicationContext(), BaseHttpImpl.serverUrl(endpoint), credentialProvider, conf);
         return new OssService(oss, bucket);
     }
 
@@ -369,7 +370,7 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                                     // URL is the fixed bucket address plus the object key produced
                                     // by getFileDir.
                                     if (200 == rs.get(i).second.getStatusCode()) {
-                                        String url = "https://example-bucket.oss.example/" + rs.get(i).first;
+                                        String url = BaseHttpImpl.serverUrl("https://example-bucket.oss.example/") + rs.get(i).first;
                                         mUrls.add(url);
                                     }
                                 }
@@ -403,7 +404,7 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                             if (rs != null && rs.size() > 0) {
                                 for (int i = 0; i < rs.size(); i++) {
                                     if (200 == rs.get(i).second.getStatusCode()) {
-                                        String url = "https://example-bucket.oss.example/" + rs.get(i).first;
+                                        String url = BaseHttpImpl.serverUrl("https://example-bucket.oss.example/") + rs.get(i).first;
                                         mUrls.add(url);
                                     }
                                 }

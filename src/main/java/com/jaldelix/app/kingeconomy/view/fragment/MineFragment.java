@@ -147,9 +147,8 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
         // Registered here and unregistered in onPause, so refresh broadcasts are only handled
         // while the fragment is resumed.
         registerMessageReceiver();
-        // A null or empty userId means nobody is signed in. The query is skipped and only the
-        // login entry is shown.
-        if (!CommonUtils.isNullOrEmpty(userId)) {
+        // Nobody signed in: the query is skipped and only the login entry is shown.
+        if (isLogin) {
             mPresenter.queryMine(userName, userId);
         } else {
             tvMyLogin.setVisibility(View.VISIBLE);
@@ -271,7 +270,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (!CommonUtils.isNullOrEmpty(userId)) {
+            if (isLogin) {
                 mPresenter.queryMine(userName, userId);
             } else {
                 tvMyLogin.setVisibility(View.VISIBLE);
@@ -470,7 +469,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
             try {
                 if ("com.jaldelix.app.kingeconomy.refresh_notice_action".equals(intent.getAction())) {
                     Logger.e("刷新我的页面");
-                    if (!CommonUtils.isNullOrEmpty(userId)) {
+                    if (isLogin) {
                         mPresenter.queryMine(userName, userId);
                     } else {
                         tvMyLogin.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.jaldelix.app.kingeconomy.utils.ToastUtils;
 import com.jaldelix.app.kingeconomy.view.activity.LoginActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareHouseActivity;
 import com.jaldelix.app.kingeconomy.view.adapter.PicturePreviewAdapter;
+import com.jaldelix.app.kingeconomy.view.adapter.SharePictureItemAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -120,7 +121,7 @@ public class PictureFragment extends BaseFragment<VideoContract.Presenter> imple
          */
         mAdapter = new PicturePreviewAdapter(R.layout.item_nest_picture, null);
         // Only the share icon is handled. With no task id the share goes to the host activity with
-        // the adapter's selected child position. Otherwise ShareHouseActivity opens with the id
+        // the picture selected in that row's strip. Otherwise ShareHouseActivity opens with the id
         // under "taskId".
         mAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             ShareTaskBean shareTaskBean = (ShareTaskBean) adapter.getItem(position);
@@ -129,7 +130,8 @@ public class PictureFragment extends BaseFragment<VideoContract.Presenter> imple
                 //点击的是分享
                 if (CommonUtils.isNullOrEmpty(shareTaskBean.getProjectTaskId())) {
                     //No task id, hand the share over to the activity
-                    onButtonPressed(shareTaskBean, mAdapter.getSelectedChildPosition());
+                    RecyclerView strip = (RecyclerView) mAdapter.getViewByPosition(rvVideoItem, position, R.id.rv_pictures);
+                    onButtonPressed(shareTaskBean, ((SharePictureItemAdapter) strip.getAdapter()).getSelectedPosition());
                 } else {
                     //Task id present, open the share task page
                     Intent intent = new Intent(getActivity(), ShareHouseActivity.class);

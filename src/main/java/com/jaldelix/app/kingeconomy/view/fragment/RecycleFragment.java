@@ -125,7 +125,7 @@ public class RecycleFragment extends BaseFragment<OrderContract.Presenter> imple
                         else if ("1".equals(_order.getDealStatus())) {
                             callBack(1, _order.getClientName(), _order.getMissContacto(), _order.getProjectName(), _order.getUrl(), _order.getOrderCreateTime(), _order.getSignStatus(), _order.getBoardingLimitTime());
                         }
-                        else if ("2".equals(_order.getDealStatus())) {
+                        else if ("2".equals(_order.getDealStatus()) || "3".equals(_order.getDealStatus()) && "4".equals(_order.getVerify())) {
                             mPresenter.deal(_order.getId());
                         }
                         break;
@@ -241,6 +241,7 @@ public class RecycleFragment extends BaseFragment<OrderContract.Presenter> imple
             if (isFirst) {
                 isFirst = false;
                 mAdapter.setEmptyView(mEmptyView);
+                mAdapter.setNewData(null);
                 mRefresh.finishRefresh();
             } else {
                 mRefresh.finishLoadMoreWithNoMoreData();

@@ -334,14 +334,14 @@ public class SearchBetterHouseFragment
                 if (mPosition > -1) {
                     // getViewByPosition returns null for rows not currently laid out, so
                     // off-screen rows keep their old icon until rebound.
-                    ImageView ivCollect = (ImageView) mAdapter.getViewByPosition(rvHouseList, mPosition, R.id.iv_house_collect);
+                    ImageView ivCollect = (ImageView) mAdapter.getViewByPosition(rvHouseList, mPosition, R.id.fab_collect);
                     if (ivCollect != null)
                         GlideApp.with(this).load(R.mipmap.lp_collect).into(ivCollect);
                 }
                 ToastUtils.showToast(getActivity(), "加入我的楼盘成功");
             } else {
                 if (mPosition > -1) {
-                    ImageView ivCollect = (ImageView) mAdapter.getViewByPosition(rvHouseList, mPosition, R.id.iv_house_collect);
+                    ImageView ivCollect = (ImageView) mAdapter.getViewByPosition(rvHouseList, mPosition, R.id.fab_collect);
                     if (ivCollect != null)
                         GlideApp.with(this).load(R.mipmap.lp_collect_1).into(ivCollect);
                 }
@@ -390,8 +390,12 @@ public class SearchBetterHouseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing the fragment again repeats the last criteria, including the current page number
-        // and keyword.
-        if (!hidden) mPresenter.search(findHouseBean);
+        // Showing the fragment again reloads the last keyword from page 1, replacing the rows.
+        if (!hidden) {
+            isFirst = true;
+            mCurrentPage = "1";
+            findHouseBean.setCurrent("1");
+            mPresenter.search(findHouseBean);
+        }
     }
 }

@@ -390,9 +390,13 @@ public class SearchHouseFragment extends BaseFragment<SearchHouseContract.Presen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Resends the current request unchanged, keeping its page, keyword and isFirst.
-        if (!hidden)
+        // Reloads the last keyword from page 1, replacing the rows.
+        if (!hidden) {
+            isFirst = true;
+            mCurrentPage = "1";
+            findHouseBean.setCurrent("1");
             mPresenter.search(findHouseBean);
+        }
     }
 
     /**

@@ -116,12 +116,16 @@ public class PhonePopupWindow extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, ContactWayBean item) {
-            // Only type "1" rows get the highlighted tag and its label.
+            // Only type "1" rows get the highlighted tag and its label; others show none.
             if ("1".equals(item.getType())) {
                 TextView tv = helper.getView(R.id.tv_type);
                 tv.setBackgroundResource(R.color.app_color);
                 tv.setTextColor(Color.WHITE);
                 helper.setText(R.id.tv_type, "负责人");
+            } else {
+                // A recycled row may still carry the tag of a type "1" row.
+                helper.getView(R.id.tv_type).setBackgroundResource(0);
+                helper.setText(R.id.tv_type, "");
             }
             helper.setText(R.id.tv_name, item.getLinkman())
                     .setText(R.id.tv_city, item.getCityName())

@@ -1,0 +1,491 @@
+package com.jaldelix.app.kingeconomy.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SearchView;
+import android.widget.RadioButton;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.jaldelix.app.kingeconomy.bean.ProjectReportBean;
+import com.jaldelix.app.kingeconomy.bean.ReportResultBean;
+import com.jaldelix.app.kingeconomy.constant.ExtraKey;
+import com.jaldelix.app.kingeconomy.library.base.ResponseTransformer;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
+import com.jaldelix.app.kingeconomy.model.impl.ReportModelImpl;
+import com.jaldelix.app.kingeconomy.view.activity.HouseDetailActivity;
+import com.jaldelix.app.kingeconomy.view.activity.UploadActivity;
+import com.jaldelix.app.kingeconomy.view.fragment.QrCodeFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldelix.app.kingeconomy.AppTestBase;
+import com.jaldelix.app.kingeconomy.R;
+import com.jaldelix.app.kingeconomy.bean.OrderBean;
+import com.jaldelix.app.kingeconomy.bean.ProjectNameBean;
+import com.jaldelix.app.kingeconomy.view.activity.HomeActivity;
+import com.jaldelix.app.kingeconomy.view.activity.OrderActivity;
+import com.jaldelix.app.kingeconomy.view.activity.OrderDetailActivity;
+import com.jaldelix.app.kingeconomy.view.activity.ReportActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Random;
+
+/** Reports and orders (issue 10): report a customer, order lists, detail, visit QR, deal, proofs. */
+public class OrdersTest extends AppTestBase {
+
+    private static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    /** The text of the last toast (ToastUtils shows its own view, which lastToast() cannot read). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** HomeActivity once the stand-in has told it the user is logged in and joined. */
+    private static HomeActivity home() {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.getSharedPreferences("loginStatus", 0).getBoolean("isLogin", false));
+        return home;
+    }
+
+    private static <T extends Activity> T follow(Intent intent, Class<T> type) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the middle of a view as a finger would (rows take taps through touch listeners). */
+    private static void tap(Activity activity, View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static RecyclerView tab(OrderActivity orders, int index) {
+        ViewPager pager = orders.findViewById(R.id.vp_content);
+        pager.setCurrentItem(index, false);
+        settle();
+        Fragment page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        return page.getView().findViewById(R.id.rv_list);
+    }
+
+    /** The shown row of the order with this client name, or null when the list has none. */
+    private static View row(RecyclerView list, String clientName) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof OrderBean && clientName.equals(((OrderBean) item).getClientName())) {
+                // at the top, clear of the floating report button
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                settle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static Button dialogButton(Dialog dialog, String label) {
+        return find(dialog.getWindow().getDecorView(), label);
+    }
+
+    private static Button find(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A report sent through the app's own model (as the form sends it); returns the order id. */
+    private static String newOrder(String clientName, String projectId) {
+        OrderBean order = new OrderBean();
+        order.setProjectId(projectId);
+        order.setClientName(clientName);
+        order.setFullContacto(newPhone());
+        ProjectReportBean bean = new ProjectReportBean();
+        bean.setOrder(order);
+        return new ReportModelImpl(new BaseHttpImpl()).projectReport(login().getUuid(), bean)
+                .compose(ResponseTransformer.<ReportResultBean>handleResult()).blockingFirst().getContacts().getOrderId();
+    }
+
+    /** What the project site or the back office does on the stand-in (not in the app). */
+    private static void backend(String pathAndQuery) throws Exception {
+        Request request = new Request.Builder().url(server.url() + "proapp/" + pathAndQuery).header("uuid", login().getUuid()).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        assertTrue(answer, answer.contains("\"code\":\"200\""));
+    }
+
+    private static OrderActivity orders() {
+        login();
+        return Robolectric.buildActivity(OrderActivity.class).setup().get();
+    }
+
+    private static View shownRow(RecyclerView list, String clientName) {
+        waitFor(() -> row(list, clientName) != null);
+        return row(list, clientName);
+    }
+
+    /** The detail screen of an order, reached by tapping its row in the list tab. */
+    private static OrderDetailActivity detail(int tab, String clientName) {
+        OrderActivity orders = orders();
+        tap(orders, shownRow(tab(orders, tab), clientName).findViewById(R.id.tv_user_name));
+        OrderDetailActivity detail = follow(nextStarted(orders), OrderDetailActivity.class);
+        waitFor(() -> clientName.equals(text(detail, R.id.tv_user_name)));
+        return detail;
+    }
+
+    private static DialogFragment qrDialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QrCodeFragment) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportMadeFromHomeShowsInOrderListAndDetail() {
+        HomeActivity home = home();
+        GridView grid = home.findViewById(R.id.gv_icon_function);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        ReportActivity report = follow(nextStarted(home), ReportActivity.class);
+
+        RecyclerView projects = report.findViewById(R.id.rv_result);
+        waitFor(() -> projects.getAdapter().getItemCount() > 0);
+        settle();
+        ProjectNameBean project = (ProjectNameBean) ((BaseQuickAdapter<?, ?>) projects.getAdapter()).getItem(0);
+        click(projects.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.GONE, report.findViewById(R.id.frame_project).getVisibility());
+        assertEquals(project.getProjectName(), text(report, R.id.tv_project));
+
+        waitFor(() -> {
+            click(report.findViewById(R.id.tv_time));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        click(dialogButton(ShadowDialog.getLatestDialog(), "确定"));
+        String time = text(report, R.id.tv_time);
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d"));
+
+        String phone = newPhone();
+        type(report, R.id.et_name, "周先生");
+        type(report, R.id.et_phone, phone);
+        type(report, R.id.et_people, "2");
+        type(report, R.id.et_meals, "1");
+        click(report.findViewById(R.id.rb_bus));
+        type(report, R.id.et_city, "宁波");
+        click(report.findViewById(R.id.btn_submit));
+        TextView success = report.findViewById(R.id.tv_success);
+        waitFor(() -> success.getVisibility() == View.VISIBLE);
+        assertTrue(success.getText().toString(), success.getText().toString().contains("周先生"));
+
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        OrderActivity orders = follow(nextStarted(home), OrderActivity.class);
+        RecyclerView waiting = tab(orders, 0);
+        waitFor(() -> row(waiting, "周先生") != null);
+        View row = row(waiting, "周先生");
+        assertEquals("已报备", text(row, R.id.tv_order_status));
+        assertEquals(project.getProjectName(), text(row, R.id.tv_order_project_name));
+
+        tap(orders, row.findViewById(R.id.tv_user_name));
+        OrderDetailActivity detail = follow(nextStarted(orders), OrderDetailActivity.class);
+        waitFor(() -> phone.equals(text(detail, R.id.tv_user_phone)));
+        assertEquals("周先生", text(detail, R.id.tv_user_name));
+        assertTrue(text(detail, R.id.tv_report_time).endsWith(time));
+        assertTrue(text(detail, R.id.tv_come_tran).endsWith(detail.getString(R.string.s_report_bus)));
+        ViewGroup timeline = detail.findViewById(R.id.layout_detail);
+        assertEquals(1, timeline.getChildCount());
+        assertEquals(detail.getString(R.string.s_customer_come), ((Button) detail.findViewById(R.id.btn_submit)).getText().toString());
+    }
+
+    @Test
+    public void myOrdersFromMineTabListEachStatusUnderItsTabAndRefreshOnPull() {
+        HomeActivity home = home();
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        idle();
+        click(home.findViewById(R.id.tv_my_orders));
+        OrderActivity orders = follow(nextStarted(home), OrderActivity.class);
+        TabLayout tabs = orders.findViewById(R.id.tab_status);
+        String[] titles = {"待上客", "待成交", "已完成", "已失效"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText());
+        }
+        settle();
+        // each tab is as wide as its title, 60 px apart
+        View firstTab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
+        assertEquals(60, ((ViewGroup.MarginLayoutParams) firstTab.getLayoutParams()).leftMargin);
+
+        RecyclerView waiting = tab(orders, 0);
+        assertEquals("上客", text(shownRow(waiting, "钱先生"), R.id.tv_order_operate));
+        assertNull(row(waiting, "赵女士"));
+        View done = shownRow(tab(orders, 2), "赵女士");
+        assertEquals("已成交", text(done, R.id.tv_order_status));
+        assertEquals(View.GONE, done.findViewById(R.id.tv_order_operate).getVisibility());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.iv_success).getVisibility());
+        View lost = shownRow(tab(orders, 3), "孙先生");
+        assertEquals("订单失效", text(lost, R.id.tv_order_status));
+        assertEquals("重新报备", text(lost, R.id.tv_order_operate));
+
+        newOrder("郑先生", "2");
+        RecyclerView refreshed = tab(orders, 0);
+        assertNull(row(refreshed, "郑先生"));
+        ((SmartRefreshLayout) ((View) refreshed.getParent())).autoRefresh();
+        shownRow(refreshed, "郑先生");
+    }
+
+    @Test
+    public void visitButtonOfAnOrderReportedLongAgoShowsItsQrCode() {
+        OrderActivity orders = orders();
+        View dbg = shownRow(tab(orders, 0), "钱先生").findViewById(R.id.tv_order_operate);
+        int[] a = new int[2], b = new int[2];
+        dbg.getLocationOnScreen(a);
+        orders.findViewById(R.id.iv_go_report).getLocationOnScreen(b);
+        System.out.println("DBG " + a[0] + "," + a[1] + " " + dbg.getWidth() + "x" + dbg.getHeight() + " fab " + b[0] + "," + b[1] + " " + ((RecyclerView) orders.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        tap(orders, dbg);
+        System.out.println("DBG " + nextStarted(orders) + " " + toast());
+        DialogFragment qr = qrDialog(orders);
+        assertNotNull(qr);
+        View view = qr.getView();
+        assertEquals("钱先生", text(view, R.id.tv_client_name));
+        assertEquals("137****3333", text(view, R.id.tv_phone));
+        assertEquals("西溪云庐", text(view, R.id.tv_project_name));
+        assertEquals("已签约", text(view, R.id.tv_sign_status));
+    }
+
+    @Test
+    public void visitQrIsRefusedUntilTheProjectsBoardingLimitHasPassed() {
+        newOrder("冯先生", "3");
+        OrderActivity orders = orders();
+        tap(orders, shownRow(tab(orders, 0), "冯先生").findViewById(R.id.tv_order_operate));
+        assertEquals("报备60分钟以后才能上客", toast());
+        assertNull(qrDialog(orders));
+
+        OrderDetailActivity fresh = detail(0, "冯先生");
+        assertEquals(View.VISIBLE, fresh.findViewById(R.id.iv_code).getVisibility());
+        click(fresh.findViewById(R.id.iv_code));
+        assertEquals("报备60分钟以后才能上客", toast());
+        assertNull(qrDialog(fresh));
+
+        OrderDetailActivity old = detail(0, "钱先生");
+        click(old.findViewById(R.id.btn_submit));
+        assertNotNull(qrDialog(old));
+    }
+
+    @Test
+    public void startingTheDealMovesTheVisitedOrderOutOfTheWaitingTab() throws Exception {
+        String id = newOrder("吴先生", "1");
+        backend("order/scan?id=" + id);
+        OrderActivity orders = orders();
+        RecyclerView visited = tab(orders, 1);
+        View row = shownRow(visited, "吴先生");
+        assertEquals("已上客", text(row, R.id.tv_order_status));
+        tap(orders, row.findViewById(R.id.tv_order_operate));
+        waitFor(() -> "发起成交成功".equals(toast()));
+        waitFor(() -> row(visited, "吴先生") == null);
+    }
+
+    @Test
+    public void lostOrderIsReportedAgainWithItsCustomer() {
+        OrderActivity orders = orders();
+        tap(orders, shownRow(tab(orders, 3), "孙先生").findViewById(R.id.tv_order_operate));
+        Intent again = nextStarted(orders);
+        assertEquals("3", again.getStringExtra("projectId"));
+        assertEquals(1, again.getIntExtra("source", 0));
+        ReportActivity report = follow(again, ReportActivity.class);
+        assertEquals("浦江壹号", text(report, R.id.tv_project));
+        assertEquals("13733334444", text(report, R.id.et_phone));
+        assertTrue(((RadioButton) report.findViewById(R.id.rb_other)).isChecked());
+        click(report.findViewById(R.id.btn_submit));
+        waitFor(() -> report.findViewById(R.id.tv_success).getVisibility() == View.VISIBLE);
+        assertTrue(text(report, R.id.tv_success).contains("孙先生"));
+        shownRow(tab(orders(), 0), "孙先生");
+    }
+
+    @Test
+    public void callingTheCustomerAsksForThePhonePermissionFirst() {
+        OrderDetailActivity detail = detail(0, "钱先生");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_call).getVisibility());
+        click(detail.findViewById(R.id.iv_call));
+        assertNotEquals(Intent.ACTION_CALL, nextStarted(detail).getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = nextStarted(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13722223333", call.getDataString());
+    }
+
+    @Test
+    public void projectNameInTheDetailOpensTheProject() {
+        OrderDetailActivity detail = detail(0, "钱先生");
+        click(detail.findViewById(R.id.tv_project_name));
+        Intent house = nextStarted(detail);
+        assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals("1", house.getStringExtra("houseProjectId"));
+        assertTrue(house.getBooleanExtra("isJoin", false));
+    }
+
+    @Test
+    public void dealProofPhotosAreUploadedForReview() throws Exception {
+        String id = newOrder("陈先生", "2");
+        backend("order/scan?id=" + id);
+        backend("order/dealOrder?id=" + id);
+        login();
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
+                new Intent().putExtra("id", id).putExtra(ExtraKey.UPLOAD_TYPE, "2")).setup().get();
+        assertEquals(upload.getString(R.string.s_deal), text(upload, R.id.toolbar_text));
+        click(upload.findViewById(R.id.btn_submit));
+        assertEquals("请上传照片", toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = upload.findViewById(R.id.gv_upload);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(upload.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        click(windows.get(windows.size() - 1).findViewById(R.id.tv_pick_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(upload.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(upload.findViewById(R.id.btn_submit));
+        waitFor(upload::isFinishing);
+        assertEquals("提交审核成功，等待审核", toast());
+        View row = shownRow(tab(orders(), 2), "陈先生");
+        assertEquals("成交审核中", text(row, R.id.tv_order_status));
+    }
+
+    @Test
+    public void rejectedDealOffersTheDealAgainAndRowsAreReboundToTheirOwnStatus() {
+        OrderActivity orders = orders();
+        RecyclerView done = tab(orders, 2);
+        View rejected = shownRow(done, "李女士");
+        assertEquals("成交审核未通过", text(rejected, R.id.tv_order_status));
+        assertEquals("发起成交", text(rejected, R.id.tv_order_operate));
+        tap(orders, rejected.findViewById(R.id.tv_order_operate));
+        waitFor(() -> "发起成交成功".equals(toast()));
+        waitFor(() -> !"成交审核未通过".equals(text(row(done, "李女士"), R.id.tv_order_status)));
+        View started = row(done, "李女士");
+        assertEquals(View.GONE, started.findViewById(R.id.tv_order_operate).getVisibility());
+        assertTrue(text(started, R.id.tv_order_status).isEmpty());
+        View dealt = row(done, "赵女士");
+        assertEquals("已成交", text(dealt, R.id.tv_order_status));
+        assertEquals(View.VISIBLE, dealt.findViewById(R.id.iv_success).getVisibility());
+    }
+
+    @Test
+    public void reportFormNeedsAProjectANameAndAPhoneAndItsPickerSearches() {
+        login();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("source", 1)).setup().get();
+        RecyclerView projects = report.findViewById(R.id.rv_result);
+        waitFor(() -> projects.getAdapter().getItemCount() == 4);
+        click(report.findViewById(R.id.iv_search_project));
+        ((SearchView) report.findViewById(R.id.sv_search)).setQuery("钱江", false);
+        waitFor(() -> projects.getAdapter().getItemCount() == 1);
+        assertEquals("钱江湾公寓", ((ProjectNameBean) ((BaseQuickAdapter<?, ?>) projects.getAdapter()).getItem(0)).getProjectName());
+        click(report.findViewById(R.id.tv_cancel));
+        assertEquals(View.GONE, report.findViewById(R.id.frame_project).getVisibility());
+
+        type(report, R.id.et_name, "褚先生");
+        type(report, R.id.et_phone, newPhone());
+        click(report.findViewById(R.id.btn_submit));
+        assertEquals("请先选择项目", toast());
+
+        click(report.findViewById(R.id.tv_project));
+        RecyclerView again = report.findViewById(R.id.rv_result);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
+        settle();
+        click(again.findViewHolderForAdapterPosition(0).itemView);
+        type(report, R.id.et_phone, "");
+        click(report.findViewById(R.id.btn_submit));
+        assertEquals("请填写客户姓名和电话", toast());
+        assertEquals(View.GONE, report.findViewById(R.id.tv_success).getVisibility());
+    }
+}
