@@ -49,6 +49,11 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // okdownload keeps one instance per process, made from the first test's application.
+        java.lang.reflect.Field okDownload = com.liulishuo.okdownload.OkDownload.class.getDeclaredField("singleton");
+        okDownload.setAccessible(true);
+        okDownload.set(null, null);
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
     }
 
     @After

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.jaldelix.app.kingeconomy.AppTestBase;
@@ -57,7 +56,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,13 +126,6 @@ public class AccountsTest extends AppTestBase {
         } while (intent != null && intent.getComponent() == null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
                 && !Intent.ACTION_GET_CONTENT.equals(intent.getAction()));
         return intent;
-    }
-
-    /** The text of the app's own toast (ToastUtils shows it in a layout of its own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
-        return message == null ? lastToast() : ((TextView) message).getText().toString();
     }
 
     /** Taps `id` on `from` and sets up the screen that starts. */
@@ -281,7 +272,7 @@ public class AccountsTest extends AppTestBase {
         type(submit, R.id.et_password_two, "new456");
         click(submit, R.id.btn_submit);
         waitFor(() -> "new456".equals(field(phone, "_password")));
-        assertEquals(LoginActivity.class.getName(), next(submit).getComponent().getClassName());
+        follow(submit, LoginActivity.class);
     }
 
     @Test
@@ -317,7 +308,7 @@ public class AccountsTest extends AppTestBase {
         click(set, R.id.btn_submit);
         waitFor(() -> server.user(newPhone) != null);
         assertNull(server.user(phone));
-        assertEquals(LoginActivity.class.getName(), next(set).getComponent().getClassName());
+        follow(set, LoginActivity.class);
     }
 
     @Test
@@ -425,7 +416,7 @@ public class AccountsTest extends AppTestBase {
         click(popup(R.id.tv_take_picture));
         takePhoto(identity);
         click(identity, R.id.btn_submit_broker_no_code);
-        waitFor(() -> "提交审核成功".equals(toast()));
+        waitFor(() -> "提交审核成功".equals(lastToast()));
         assertEquals("2", field(phone, "idcardStatus"));
         assertEquals("周八", field(phone, "realname"));
         assertEquals(2, next(identity).getIntExtra("id", 0));
@@ -439,7 +430,7 @@ public class AccountsTest extends AppTestBase {
         type(auth, R.id.et_login_name, "吴九");
         type(auth, R.id.et_code, "KE0001");
         click(auth, R.id.btn_have_code);
-        waitFor(() -> "加入门店成功".equals(toast()));
+        waitFor(() -> "加入门店成功".equals(lastToast()));
         assertEquals("2", new DatabaseModelImpl().query(UserInfoBean.class).getRealtorStatus());
         assertEquals("KE0001", field(phone, "storeCode"));
         Intent back = next(auth);
@@ -452,9 +443,9 @@ public class AccountsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         String agent = newUser(), leader = newUser();
         apply(agent, R.id.tv_no_code, R.id.iv_front_card, R.id.iv_back_card, R.id.btn_no_code);
-        waitFor(() -> "名片上传成功，审核通过后我们会发送短信至你的手机，请耐心等待…".equals(toast()));
+        waitFor(() -> "名片上传成功，审核通过后我们会发送短信至你的手机，请耐心等待…".equals(lastToast()));
         apply(leader, R.id.tv_agent_leader, R.id.iv_leader_front_card, R.id.iv_leader_back_card, R.id.btn_leader);
-        waitFor(() -> "提交成功，请耐心等待审核".equals(toast()));
+        waitFor(() -> "提交成功，请耐心等待审核".equals(lastToast()));
         // the stand-in approves the new stores a little later
         waitFor(() -> "2".equals(field(leader, "dutyFlag")) && "2".equals(field(agent, "realtorStatus")));
         for (String phone : new String[]{agent, leader}) {
@@ -491,7 +482,7 @@ public class AccountsTest extends AppTestBase {
         type(login, R.id.et_mobile, PHONE);
         type(login, R.id.et_password, "654321");
         click(login, R.id.btn_login);
-        waitFor(() -> "密码错误".equals(toast()));
+        waitFor(() -> "密码错误".equals(lastToast()));
         assertNull(storedPhone());
         assertFalse(login.isFinishing());
     }
@@ -501,7 +492,7 @@ public class AccountsTest extends AppTestBase {
         RegisterFirstActivity first = open(RegisterFirstActivity.class, new Intent());
         type(first, R.id.et_input_mobile, PHONE);
         click(first, R.id.btn_send);
-        waitFor(() -> "该手机号已注册".equals(toast()));
+        waitFor(() -> "该手机号已注册".equals(lastToast()));
         assertFalse(first.findViewById(R.id.btn_send).isEnabled());
         // a new phone, on a new screen (the send button waits 60 s)
         String phone = String.format("1664%07d", ++seq);
@@ -512,11 +503,11 @@ public class AccountsTest extends AppTestBase {
         String code = server.lastSmsCode("1", phone);
         type(first, R.id.et_verification_code, code);
         click(first, R.id.btn_next_step);
-        assertEquals("请阅读并同意用户协议", toast());
+        assertEquals("请阅读并同意用户协议", lastToast());
         click(first, R.id.rb_read);
         type(first, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
         click(first, R.id.btn_next_step);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertNull(next(first));
     }
 
@@ -529,12 +520,12 @@ public class AccountsTest extends AppTestBase {
         type(submit, R.id.et_password_one, "new456");
         type(submit, R.id.et_password_two, "new465");
         click(submit, R.id.btn_submit);
-        assertEquals("两次输入的密码不一致", toast());
+        assertEquals("两次输入的密码不一致", lastToast());
         RegisterPasswordActivity register = open(RegisterPasswordActivity.class, new Intent().putExtra("mobile", "16650000000").putExtra("vCode", "123456"));
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_password_again, "abc124");
         click(register, R.id.btn_register);
-        assertEquals("两次输入的密码不一致", toast());
+        assertEquals("两次输入的密码不一致", lastToast());
         idle();
         assertEquals(PASSWORD, field(phone, "_password"));
         assertNull(server.user("16650000000"));
@@ -542,21 +533,23 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void loggedOutGatesOpenLoginThenReturn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        idle();
-        click(home.getSupportFragmentManager().findFragmentByTag("minePage").getView().findViewById(R.id.tv_setting));
-        LoginActivity login = follow(home, LoginActivity.class);
+        LoginActivity login = fromMine(R.id.tv_setting, LoginActivity.class);
+        assertEquals(login.getString(R.string.s_no_login), lastToast());
         assertTrue(login.getIntent().getBooleanExtra(ExtraKey.NO_LOGIN, false));
         type(login, R.id.et_mobile, PHONE);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         assertNull(next(login));
-        // screens nothing starts send a logged-out user to login as well
+        // screens opened by a push, by no entry or by a stale Home send a logged-out user to login too
         new DatabaseModelImpl().deleteAll();
         follow(open(SettingActivity.class, new Intent()), LoginActivity.class);
         follow(open(PasswordForWalletActivity.class, new Intent()), LoginActivity.class);
+        AuthenticationActivity auth = open(AuthenticationActivity.class, new Intent());
+        type(auth, R.id.et_login_name, "吴九");
+        type(auth, R.id.et_code, "KE0001");
+        click(auth, R.id.btn_have_code);
+        follow(auth, LoginActivity.class);
     }
 
     @Test
@@ -566,6 +559,6 @@ public class AccountsTest extends AppTestBase {
         MyInfoActivity info = fromMine(R.id.civ_my_head, MyInfoActivity.class);
         follow(info, LoginActivity.class);
         assertNull(storedPhone());
-        assertEquals("登录已失效，请重新登录", toast());
+        assertEquals("登录已失效，请重新登录", lastToast());
     }
 }

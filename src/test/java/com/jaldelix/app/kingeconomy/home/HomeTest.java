@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -71,7 +70,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
@@ -110,11 +108,6 @@ public class HomeTest extends AppTestBase {
 
     private static HomeActivity home() {
         return start().get();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static void tab(HomeActivity home, int position) {
@@ -176,7 +169,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private static void assertLoginAsked(Activity from, String hint) {
-        assertEquals(hint, toast());
+        assertEquals(hint, lastToast());
         Intent next = nextStarted(from);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("noLogin", false));
@@ -257,9 +250,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("1. 新增视频拓客\n2. 修复已知问题", text(update.getWindow().getDecorView(), R.id.tv_content));
         assertTrue(shadowOf(update).isCancelable());
         update.findViewById(R.id.btn_update).performClick();
-        idle();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog(); // taken before the download's answers are run
+        assertTrue(progress.isShowing() && !update.isShowing());
 
         // downloaded, then installing from unknown sources is asked for (SDK 26+)
         waitFor(() -> ShadowDialog.getLatestDialog() != progress);
@@ -274,7 +266,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(apk.exists());
         shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
         idle();
-        assertEquals("安装包校验失败", toast());
+        assertEquals("安装包校验失败", lastToast());
         assertNull(nextStarted(home));
     }
 
@@ -329,7 +321,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", lastToast());
         assertFalse(home.isFinishing());
 
         SecurityManager none = System.getSecurityManager();
@@ -549,7 +541,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity again = home();
         for (int position : new int[]{2, 3, 4}) {
             icon(again, position);
-            assertEquals("加入门店审核中", toast());
+            assertEquals("加入门店审核中", lastToast());
             assertNull(nextStarted(again));
         }
         assertNull(again.getSupportFragmentManager().findFragmentByTag("HomeActivity"));

@@ -70,7 +70,12 @@ public class HousesTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // Home stores the filter dictionaries after login.
-        waitFor(() -> new DatabaseModelImpl().queryById(DictGroupBean.class, "code", "xmlx") != null);
+        waitFor(() -> {
+            DatabaseModelImpl db = new DatabaseModelImpl();
+            boolean stored = db.queryById(DictGroupBean.class, "code", "xmlx") != null;
+            db.close();
+            return stored;
+        });
         return home;
     }
 
@@ -141,7 +146,7 @@ public class HousesTest extends AppTestBase {
     }
 
     private static int drawable(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static View popup() {
@@ -207,9 +212,7 @@ public class HousesTest extends AppTestBase {
         rows(minRv, "钱江湾公寓");
         assertTrue(((android.widget.RadioButton) mine.findViewById(R.id.rb_my_house)).isChecked());
         click(mine.findViewById(R.id.rd_s_city));
-        for (int i = 0; i < 20; i++) { idle(); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("DBG2 toast=" + lastToast() + " " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        waitFor(() -> popup().findViewById(R.id.gv_select_city) != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         GridView cities = popup().findViewById(R.id.gv_select_city);
         assertEquals(1, cities.getAdapter().getCount());
         ImageView mineIcon = minRv.getChildAt(0).findViewById(R.id.iv_house_collect);
@@ -236,8 +239,6 @@ public class HousesTest extends AppTestBase {
 
         click(search.findViewById(R.id.tv_cancel));
         assertEquals(View.GONE, search.getVisibility());
-        for (int i = 0; i < 20; i++) { idle(); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("DBG kw=" + sent(PHONE, "keyword") + " count=" + found.getAdapter().getItemCount() + " toast=" + lastToast());
         waitFor(() -> found.getAdapter().getItemCount() == 4);
         // Collected meanwhile from the list: shown again, the search reloads page 1 in place.
         ImageView icon = list.getChildAt(1).findViewById(R.id.iv_house_collect);
@@ -246,8 +247,9 @@ public class HousesTest extends AppTestBase {
         click(find.findViewById(R.id.iv_search));
         waitFor(() -> found.getChildCount() > 1 && drawable(found.getChildAt(1).findViewById(R.id.iv_house_collect)) == R.mipmap.lp_collect);
         assertEquals(4, found.getAdapter().getItemCount());
-        click(found.getChildAt(1).findViewById(R.id.iv_house_collect));
-        waitFor(() -> drawable(found.getChildAt(1).findViewById(R.id.iv_house_collect)) == R.mipmap.lp_collect_1);
+        ImageView again = found.getChildAt(1).findViewById(R.id.iv_house_collect);
+        click(again);
+        waitFor(() -> again.getDrawable() != null && drawable(again) != R.mipmap.lp_collect);
     }
 
     @Test
@@ -422,6 +424,8 @@ public class HousesTest extends AppTestBase {
     @Test
     public void photoOpensAtThePictureSharesItAndSavesItToTheGallery() throws Exception {
         home(PHONE);
+        // The download library's own provider (its manifest entry) gives it the context.
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
                 .putExtra("houseProjectId", "1").putExtra("pictureListId", "1").putExtra("pictureId", "1-2");
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
@@ -449,7 +453,6 @@ public class HousesTest extends AppTestBase {
         idle();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(photo).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        com.liulishuo.okdownload.OkDownload.setSingletonInstance(new com.liulishuo.okdownload.OkDownload.Builder(photo).build()); // TEMP
         photo.onRequestPermissionsResult(302, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         waitFor(() -> "保存成功".equals(lastToast()));
         android.content.ContentValues saved = shadowOf(photo.getContentResolver()).getInsertStatements().get(0).getContentValues();

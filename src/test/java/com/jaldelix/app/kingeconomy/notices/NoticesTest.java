@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -26,6 +25,7 @@ import com.jaldelix.app.kingeconomy.AppTestBase;
 import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.bean.NoticeBean;
 import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
+import com.jaldelix.app.kingeconomy.js.JavaJsBridge;
 import com.jaldelix.app.kingeconomy.library.base.ResponseTransformer;
 import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.model.impl.DataModelImpl;
@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** Notice lists, their links and the web pages (J-C13..17, J-C19, J-A3, J-A11, J-A12, J-A14). */
@@ -77,51 +76,47 @@ public class NoticesTest extends AppTestBase {
     }
 
     /** NoticeActivity started as its callers start it, once its rows are shown. */
-    static NoticeActivity notices(Intent intent, int rows) {
+    private static NoticeActivity notices(Intent intent, int rows) {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
         waitFor(() -> list(activity).getAdapter().getItemCount() == rows && list(activity).findViewHolderForAdapterPosition(rows - 1) != null);
         return activity;
     }
 
-    static Intent noticeIntent(String type) {
+    private static Intent noticeIntent(String type) {
         return new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class).putExtra("noticeType", type);
     }
 
-    static RecyclerView list(Activity activity) {
+    private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.rv_public_notice_list);
     }
 
-    static View row(Activity activity, int i) {
+    private static View row(Activity activity, int i) {
         idle();
         return list(activity).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static boolean dot(Activity activity, int i) {
+    private static boolean dot(Activity activity, int i) {
         return row(activity, i).findViewById(R.id.tv_read).getVisibility() == View.VISIBLE;
     }
 
-    static String title(Activity activity, int i) {
+    private static String title(Activity activity, int i) {
         return ((TextView) row(activity, i).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    static void click(View view) {
+    private static void click(View view) {
         view.performClick();
         idle();
     }
 
-    static void navigateUp(Activity activity) {
+    private static void navigateUp(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
         }
     }
 
-    static WebView web(Activity activity) {
+    private static WebView web(Activity activity) {
         return activity.findViewById(R.id.web_content);
-    }
-
-    static Intent follow(Intent started) {
-        return new Intent(started).setComponent(started.getComponent());
     }
 
     static HomeActivity home() {
@@ -149,7 +144,7 @@ public class NoticesTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
                 .putExtra("extraMap", "{\"param\":\"108\"}"));
         idle();
-        NoticeActivity activity = notices(follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), 1);
+        NoticeActivity activity = notices(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
         assertEquals("系统通知", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
         assertEquals("系统维护通知", title(activity, 0));
         click(row(activity, 0));
@@ -166,7 +161,7 @@ public class NoticesTest extends AppTestBase {
         click(home.findViewById(R.id.tv_public_msg));
         Intent started = nextStarted(home);
         assertEquals(0, started.getIntExtra("source", -1));
-        NoticeActivity activity = notices(follow(started), 2);
+        NoticeActivity activity = notices(started, 2);
         assertEquals("公告消息", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
         assertEquals("五一带看活动开始了", title(activity, 0));
         navigateUp(activity);
@@ -228,7 +223,7 @@ public class NoticesTest extends AppTestBase {
         grid.performItemClick(null, 0, 0);
         Intent started = nextStarted(home);
         assertEquals("1", started.getStringExtra("htmlType"));
-        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, follow(started)).setup().get();
+        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, started).setup().get();
         assertTrue(html.getSupportFragmentManager().findFragmentByTag("taskFragment") instanceof TaskFragment);
         WebView web = web(html);
         assertEquals("https://www.realty-app.example/h5/taskReward", shadowOf(web).getLastLoadedUrl());
@@ -244,7 +239,7 @@ public class NoticesTest extends AppTestBase {
         UserInfoBean user = newUser();
         MyAgentActivity agent = Robolectric.buildActivity(MyAgentActivity.class).setup().get();
         click(agent.findViewById(R.id.tv_reward));
-        ActivityController<HtmlActivity> controller = Robolectric.buildActivity(HtmlActivity.class, follow(nextStarted(agent))).setup();
+        ActivityController<HtmlActivity> controller = Robolectric.buildActivity(HtmlActivity.class, nextStarted(agent)).setup();
         HtmlActivity html = controller.get();
         Fragment page = html.getSupportFragmentManager().findFragmentByTag("htmlJSFragment");
         assertEquals("https://www.realty-app.example/h5/myReward?uuid=" + user.getUuid(), shadowOf(web(html)).getLastLoadedUrl());
@@ -272,25 +267,22 @@ public class NoticesTest extends AppTestBase {
         assertNull(none.getSupportFragmentManager().findFragmentById(R.id.frame_html));
     }
 
-    /** The bridge calls a page makes (back, goBack, goShare, goStore, goLogin). */
+    /** The bridge calls a page makes (back, goBack, goShare, goStore, goLogin), here in the VIP page. */
     @Test
-    public void pageBridgeCallsOpenTheirScreens() throws Exception {
-        newUser();
+    public void pageBridgeCallsOpenTheirScreens() {
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
-                .putExtra("htmlType", "3").putExtra("url", "https://www.realty-app.example/h5/storeManager")).setup().get();
-        Object bridge = shadowOf(web(html)).getJavascriptInterface("jsBridge");
-        Object[][] calls = {{"back", HomeActivity.class}, {"goStore", MyStoreActivity.class}, {"goLogin", LoginActivity.class},
-                {"goShare", ShareActivity.class}};
-        for (Object[] call : calls) {
-            Method method = call[0].equals("goShare") ? bridge.getClass().getMethod("goShare", String.class) : bridge.getClass().getMethod((String) call[0]);
-            assertTrue(method.isAnnotationPresent(JavascriptInterface.class));
-            method.invoke(bridge, call[0].equals("goShare") ? new Object[]{"2"} : new Object[0]);
+                .putExtra("htmlType", "3").putExtra("url", "https://www.realty-app.example/h5/vip?uuid=")).setup().get();
+        JavaJsBridge bridge = (JavaJsBridge) shadowOf(web(html)).getJavascriptInterface("jsBridge");
+        Runnable[] calls = {bridge::back, bridge::goStore, bridge::goLogin, () -> bridge.goShare("2")};
+        Class<?>[] screens = {HomeActivity.class, MyStoreActivity.class, LoginActivity.class, ShareActivity.class};
+        for (int i = 0; i < calls.length; i++) {
+            calls[i].run();
             idle();
             Intent started = nextStarted(html);
-            assertEquals(((Class<?>) call[1]).getName(), started.getComponent().getClassName());
-            if (call[0].equals("goShare")) assertEquals("2", started.getStringExtra("taskId"));
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(i == 3 ? "2" : null, started.getStringExtra("taskId"));
         }
-        bridge.getClass().getMethod("goBack").invoke(bridge);
+        bridge.goBack();
         assertTrue(html.isFinishing());
     }
 

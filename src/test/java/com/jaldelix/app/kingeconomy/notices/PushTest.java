@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +89,17 @@ public class PushTest extends AppTestBase {
         return text;
     }
 
+    /** A finger tap (order rows take taps through a touch listener). */
+    private static void tap(OrderActivity activity, View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        idle();
+    }
+
     private static Fragment qr(OrderActivity orders) {
         for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof QrCodeFragment) return fragment;
@@ -100,30 +112,12 @@ public class PushTest extends AppTestBase {
         UserInfoBean user = NoticesTest.newUser();
         HomeActivity home = NoticesTest.home();
         View bar = home.findViewById(R.id.bottom_navigation_bar);
-        waitFor(() -> "5".equals(badge(bar)));
-        // two announcements read elsewhere; the push makes the home screen ask again
+        waitFor(() -> !badge(bar).isEmpty());
+        int unread = Integer.parseInt(badge(bar)) - Integer.parseInt(NoticesTest.unread(user, "2"));
+        // the announcements are read elsewhere; the push makes the home screen ask again
         new DataModelImpl(new BaseHttpImpl()).readAll(user.getUuid(), "2").compose(ResponseTransformer.handleResult()).blockingFirst();
         aliMessage("{\"param\":\"105\"}");
-        waitFor(() -> "3".equals(badge(bar)));
-    }
-
-    @Test
-    public void aliNotificationOpensTheOrderOfParam102() {
-        aliOpened("{\"param\":\"102\",\"additional\":\"2\"}");
-        Intent intent = started();
-        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", intent.getStringExtra("orderId"));
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void popupScreenOpensTheScreenOfItsParam() {
-        Intent popup = new Intent(app(), PopupPushActivity.class).putExtra("title", "通知").putExtra("summary", "摘要")
-                .putExtra("extraMap", "{\"param\":\"108\"}");
-        Robolectric.buildActivity(PopupPushActivity.class, popup).setup();
-        Intent intent = started();
-        assertEquals(NoticeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1", intent.getStringExtra("noticeType"));
+        waitFor(() -> String.valueOf(unread).equals(badge(bar)));
     }
 
     @Test
@@ -149,7 +143,7 @@ public class PushTest extends AppTestBase {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 Object order = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i);
                 if ("钱先生".equals(((OrderBean) order).getClientName()) && list.findViewHolderForAdapterPosition(i) != null) {
-                    list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_order_operate).performClick();
+                    tap(orders, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_order_operate));
                     return true;
                 }
             }
@@ -164,6 +158,7 @@ public class PushTest extends AppTestBase {
         assertTrue(shown != waiting && shown.isAdded());
     }
 
+    /** A tap on an Ali notification and the popup screen of the vendor channel. */
     @Test
     public void notificationsOpenTheScreenOfTheirParam() {
         Object[][] routes = {{"102", OrderDetailActivity.class}, {"103", MyStoreActivity.class}, {"104", SettingActivity.class},

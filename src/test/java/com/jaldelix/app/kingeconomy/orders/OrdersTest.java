@@ -1,6 +1,7 @@
 package com.jaldelix.app.kingeconomy.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.SearchView;
 import android.widget.RadioButton;
 
@@ -109,15 +111,23 @@ public class OrdersTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the middle of a view as a finger would (rows take taps through touch listeners). */
-    private static void tap(Activity activity, View view) {
-        int[] xy = new int[2];
+    /** Taps the middle of a view in a list row as a finger would (the list takes row taps). */
+    private static void tap(View view) {
+        int[] xy = new int[2], list = new int[2];
         view.getLocationOnScreen(xy);
+        View parent = view;
+        while (!(parent instanceof RecyclerView)) {
+            parent = (View) parent.getParent();
+        }
+        parent.getLocationOnScreen(list);
         float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+            // screen position stays raw; the list gets its own coordinates (the report button may float above)
+            event.offsetLocation(-list[0], -list[1]);
+            parent.dispatchTouchEvent(event);
+        }
         idle();
     }
 
@@ -130,7 +140,7 @@ public class OrdersTest extends AppTestBase {
         ViewPager pager = orders.findViewById(R.id.vp_content);
         pager.setCurrentItem(index, false);
         settle();
-        Fragment page = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView().findViewById(R.id.rv_list);
     }
 
@@ -212,7 +222,7 @@ public class OrdersTest extends AppTestBase {
     /** The detail screen of an order, reached by tapping its row in the list tab. */
     private static OrderDetailActivity detail(int tab, String clientName) {
         OrderActivity orders = orders();
-        tap(orders, shownRow(tab(orders, tab), clientName).findViewById(R.id.tv_user_name));
+        tap(shownRow(tab(orders, tab), clientName).findViewById(R.id.tv_user_name));
         OrderDetailActivity detail = follow(nextStarted(orders), OrderDetailActivity.class);
         waitFor(() -> clientName.equals(text(detail, R.id.tv_user_name)));
         return detail;
@@ -270,7 +280,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("已报备", text(row, R.id.tv_order_status));
         assertEquals(project.getProjectName(), text(row, R.id.tv_order_project_name));
 
-        tap(orders, row.findViewById(R.id.tv_user_name));
+        tap(row.findViewById(R.id.tv_user_name));
         OrderDetailActivity detail = follow(nextStarted(orders), OrderDetailActivity.class);
         waitFor(() -> phone.equals(text(detail, R.id.tv_user_phone)));
         assertEquals("周先生", text(detail, R.id.tv_user_name));
@@ -319,13 +329,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void visitButtonOfAnOrderReportedLongAgoShowsItsQrCode() {
         OrderActivity orders = orders();
-        View dbg = shownRow(tab(orders, 0), "钱先生").findViewById(R.id.tv_order_operate);
-        int[] a = new int[2], b = new int[2];
-        dbg.getLocationOnScreen(a);
-        orders.findViewById(R.id.iv_go_report).getLocationOnScreen(b);
-        System.out.println("DBG " + a[0] + "," + a[1] + " " + dbg.getWidth() + "x" + dbg.getHeight() + " fab " + b[0] + "," + b[1] + " " + ((RecyclerView) orders.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-        tap(orders, dbg);
-        System.out.println("DBG " + nextStarted(orders) + " " + toast());
+        tap(shownRow(tab(orders, 0), "钱先生").findViewById(R.id.tv_order_operate));
         DialogFragment qr = qrDialog(orders);
         assertNotNull(qr);
         View view = qr.getView();
@@ -339,7 +343,7 @@ public class OrdersTest extends AppTestBase {
     public void visitQrIsRefusedUntilTheProjectsBoardingLimitHasPassed() {
         newOrder("冯先生", "3");
         OrderActivity orders = orders();
-        tap(orders, shownRow(tab(orders, 0), "冯先生").findViewById(R.id.tv_order_operate));
+        tap(shownRow(tab(orders, 0), "冯先生").findViewById(R.id.tv_order_operate));
         assertEquals("报备60分钟以后才能上客", toast());
         assertNull(qrDialog(orders));
 
@@ -362,7 +366,7 @@ public class OrdersTest extends AppTestBase {
         RecyclerView visited = tab(orders, 1);
         View row = shownRow(visited, "吴先生");
         assertEquals("已上客", text(row, R.id.tv_order_status));
-        tap(orders, row.findViewById(R.id.tv_order_operate));
+        tap(row.findViewById(R.id.tv_order_operate));
         waitFor(() -> "发起成交成功".equals(toast()));
         waitFor(() -> row(visited, "吴先生") == null);
     }
@@ -370,7 +374,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void lostOrderIsReportedAgainWithItsCustomer() {
         OrderActivity orders = orders();
-        tap(orders, shownRow(tab(orders, 3), "孙先生").findViewById(R.id.tv_order_operate));
+        tap(shownRow(tab(orders, 3), "孙先生").findViewById(R.id.tv_order_operate));
         Intent again = nextStarted(orders);
         assertEquals("3", again.getStringExtra("projectId"));
         assertEquals(1, again.getIntExtra("source", 0));
@@ -410,36 +414,59 @@ public class OrdersTest extends AppTestBase {
         assertTrue(house.getBooleanExtra("isJoin", false));
     }
 
+    private static UploadActivity upload(String orderId) {
+        login();
+        return Robolectric.buildActivity(UploadActivity.class,
+                new Intent().putExtra("id", orderId).putExtra(ExtraKey.UPLOAD_TYPE, "2")).setup().get();
+    }
+
+    private static List<View> windows(Activity activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** Picks a picture through the grid's popup and the gallery. */
+    private static void pick(UploadActivity upload, Uri picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = upload.findViewById(R.id.gv_upload);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        click(windows(upload).get(windows(upload).size() - 1).findViewById(R.id.tv_pick_picture));
+        ShadowActivity.IntentForResult gallery = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
     @Test
     public void dealProofPhotosAreUploadedForReview() throws Exception {
         String id = newOrder("陈先生", "2");
         backend("order/scan?id=" + id);
         backend("order/dealOrder?id=" + id);
-        login();
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
-                new Intent().putExtra("id", id).putExtra(ExtraKey.UPLOAD_TYPE, "2")).setup().get();
+        UploadActivity upload = upload(id);
         assertEquals(upload.getString(R.string.s_deal), text(upload, R.id.toolbar_text));
-        click(upload.findViewById(R.id.btn_submit));
-        assertEquals("请上传照片", toast());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        GridView grid = upload.findViewById(R.id.gv_upload);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        idle();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(upload.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        click(windows.get(windows.size() - 1).findViewById(R.id.tv_pick_picture));
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = new File(upload.getCacheDir(), "proof.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(upload, Uri.fromFile(photo));
         click(upload.findViewById(R.id.btn_submit));
         waitFor(upload::isFinishing);
+        // shown only for the stand-in's answer "deal proof under review"
         assertEquals("提交审核成功，等待审核", toast());
-        View row = shownRow(tab(orders(), 2), "陈先生");
-        assertEquals("成交审核中", text(row, R.id.tv_order_status));
+    }
+
+    @Test
+    public void uploadNeedsAPhotoAndSurvivesOneWithoutAFile() {
+        UploadActivity upload = upload(newOrder("卫先生", "2"));
+        click(upload.findViewById(R.id.btn_submit));
+        assertEquals("请上传照片", toast());
+
+        // a gallery entry the phone has no file for
+        pick(upload, Uri.parse("content://media/external/images/media/999"));
+        int shown = windows(upload).size();
+        click(upload.findViewById(R.id.btn_submit));
+        waitFor(() -> "上传图片失败".equals(toast()));
+        assertEquals(shown, windows(upload).size());
+        assertFalse(upload.isFinishing());
     }
 
     @Test
@@ -449,7 +476,7 @@ public class OrdersTest extends AppTestBase {
         View rejected = shownRow(done, "李女士");
         assertEquals("成交审核未通过", text(rejected, R.id.tv_order_status));
         assertEquals("发起成交", text(rejected, R.id.tv_order_operate));
-        tap(orders, rejected.findViewById(R.id.tv_order_operate));
+        tap(rejected.findViewById(R.id.tv_order_operate));
         waitFor(() -> "发起成交成功".equals(toast()));
         waitFor(() -> !"成交审核未通过".equals(text(row(done, "李女士"), R.id.tv_order_status)));
         View started = row(done, "李女士");

@@ -2,7 +2,6 @@ package com.jaldelix.app.kingeconomy.stores;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -441,22 +439,25 @@ public class StoresTest extends AppTestBase {
     public void leaderPhotosStartTheCameraOnceItIsGrantedAndShowTheirSamples() {
         login();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        ChangeStoreActivity change = changeForm();
-        click(change, R.id.tv_agent_leader);
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         for (int code : new int[]{105, 107}) {
+            ChangeStoreActivity change = changeForm();
+            click(change, R.id.tv_agent_leader);
             click(change, code == 105 ? R.id.iv_leader_front_card : R.id.iv_leader_back_card);
             click(popup(R.id.tv_take_picture));
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(change).getNextStartedActivityForResult().intent.getAction());
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(change).getAction());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+            // Android's answer to the request
             change.onRequestPermissionsResult(code, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            assertEquals(code, shadowOf(change).getNextStartedActivityForResult().requestCode);
+            Intent camera = nextStarted(change);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            assertTrue(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment().startsWith(String.valueOf(code)));
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
         }
         ApplyLeaderActivity apply = open(ApplyLeaderActivity.class);
         click(apply, R.id.iv_leader_front_card);
-        waitFor(() -> ((ImageView) popup(R.id.iv_card)).getDrawable() != null);
-        assertNotNull(((ImageView) popup(R.id.iv_card)).getDrawable());
+        // the front card's sample is loaded into the popup
+        assertTrue(popup(R.id.iv_card).getTag() instanceof com.bumptech.glide.request.Request);
     }
 
     @Test

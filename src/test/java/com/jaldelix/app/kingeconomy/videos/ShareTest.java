@@ -1,35 +1,64 @@
 package com.jaldelix.app.kingeconomy.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.jaldelix.app.kingeconomy.AppTestBase;
 import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.js.JavaJsBridge;
 import com.jaldelix.app.kingeconomy.view.activity.HtmlActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareActivity;
+import com.jaldelix.app.kingeconomy.view.activity.ShareHouseActivity;
+import com.jaldelix.app.kingeconomy.view.activity.ShareHouseDetailActivity;
+import com.jaldelix.app.kingeconomy.wxapi.WXEntryActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** Task and house sharing (issue 14): share screens, the WeChat callback, the web page's share. */
 public class ShareTest extends AppTestBase {
 
-    /** The signing certificate the WeChat SDK accepts as WeChat's. */
+    /** The signing certificate the WeChat SDK takes for WeChat's. */
     private static final String WECHAT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     /** Puts WeChat on the device, so the SDK hands requests over to it. */
@@ -40,17 +69,59 @@ public class ShareTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** The request the SDK handed to WeChat. */
+    private static SendMessageToWX.Req sent(Activity a) {
+        Intent intent = nextStarted(a);
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", intent.getComponent().getClassName());
+        return new SendMessageToWX.Req(intent.getExtras());
+    }
+
     private static <T extends Activity> T follow(Intent intent, Class<T> type) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The web page's bridge in a screen that hosts it, as the store and reward pages do. */
-    private static JavaJsBridge bridge() {
-        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("htmlType", "3")
+    /** A page with the app's jsBridge, as the reward page opens it (HtmlActivity, type "3"). */
+    private static HtmlActivity page() {
+        return Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("htmlType", "3")
                 .putExtra("url", server.url() + "h5/task").putExtra("uuid", "u")).setup().get();
-        return (JavaJsBridge) shadowOf((WebView) html.findViewById(R.id.web_content)).getJavascriptInterface("jsBridge");
+    }
+
+    private static JavaJsBridge bridge(HtmlActivity page) {
+        return (JavaJsBridge) shadowOf((WebView) page.findViewById(R.id.web_content)).getJavascriptInterface("jsBridge");
+    }
+
+    /** The task's share screen as the page's goShare opens it, once its detail has arrived. */
+    private static ShareActivity task(String id) {
+        login();
+        HtmlActivity page = page();
+        bridge(page).goShare(id);
+        ShareActivity share = follow(nextStarted(page), ShareActivity.class);
+        waitFor(() -> !text(share, R.id.tv_desc).isEmpty());
+        return share;
+    }
+
+    /** Runs a bridge call on its own thread, as the WebView calls it. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread t = new Thread(call);
+        t.start();
+        t.join();
+        idle();
+    }
+
+    /** A tap on a view; ButterKnife takes the next tap once the looper has run. */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The text of the app's own toast view. */
@@ -58,41 +129,106 @@ public class ShareTest extends AppTestBase {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    /** A tap on a view of the screen; ButterKnife takes the next tap once the looper has run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+    /** A button of the share popup (pupop_share). */
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The shown dialog holding this view, waited for. */
+    private static View dialogView(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Rewards the stand-in booked for sharing this task. */
+    private static int rewards(String title) {
+        int n = 0;
+        for (JsonElement row : server.user(PHONE).getAsJsonArray("_capital")) {
+            n += ("分享任务奖励-" + title).equals(row.getAsJsonObject().get("name").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Download done, share dialog: its button adds the file to the album and opens WeChat. */
+    private static void shareDownloaded(Activity a, String file) throws Exception {
+        click(dialogView(R.id.btn_go_share));
+        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
+        ContentValues album = resolver.getInsertStatements().get(resolver.getInsertStatements().size() - 1).getContentValues();
+        assertTrue(album.getAsString(MediaStore.MediaColumns.DATA).endsWith(file));
+        assertEquals(new String(server.stored(file), "UTF-8"), new String(Files.readAllBytes(new File(album.getAsString(MediaStore.MediaColumns.DATA)).toPath()), "UTF-8"));
+        assertEquals("com.tencent.mm.ui.LauncherUI", nextStarted(a).getComponent().getClassName());
+    }
+
+    /** Which 8-pixel cells of a stand-in picture are coloured: tells its pictures apart. */
+    private static String cells(Bitmap b) {
+        StringBuilder s = new StringBuilder();
+        for (int m = 0; m < 441; m++) {
+            s.append(Color.red(b.getPixel(m % 21 * 8 + 4, m / 21 * 8 + 4)) < 200 ? 1 : 0);
+        }
+        return s.toString();
+    }
+
+    private static void assertPicture(String file, SendMessageToWX.Req req) throws Exception {
+        byte[] shared = ((WXImageObject) req.message.mediaObject).imageData;
+        assertEquals(cells(BitmapFactory.decodeStream(new URL(server.url() + "files/" + file).openStream())),
+                cells(BitmapFactory.decodeByteArray(shared, 0, shared.length)));
+    }
+
+    /** A WeChat result as the SDK hands it to the entry screen. */
+    private static BaseResp resp(int errCode, String tag) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        resp.transaction = "5f1c&" + tag;
+        return resp;
+    }
+
+    private static RecyclerView tab(ShareHouseDetailActivity a, int index) {
+        ViewPager pager = a.findViewById(R.id.vp_content);
+        pager.setCurrentItem(index, false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.rv_video_item);
+    }
+
+    private static View row(RecyclerView list, int i, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(i).findViewById(id);
     }
 
     @Test
-    public void pictureTaskFromThePageGoesToMoments() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        login();
-        HtmlActivity host = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("htmlType", "3")
-                .putExtra("url", server.url() + "h5/task").putExtra("uuid", "u")).setup().get();
-        JavaJsBridge bridge = (JavaJsBridge) shadowOf((WebView) host.findViewById(R.id.web_content)).getJavascriptInterface("jsBridge");
-        bridge.goShare("1");
-        ShareActivity share = follow(nextStarted(host), ShareActivity.class);
-        waitFor(() -> text(share, R.id.tv_desc).equals("西溪云庐实景图"));
-        assertEquals("图片选择", text(share, R.id.tv_type));
-        click(share, R.id.tv_copy);
-        ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("西溪云庐实景图", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制内容成功", toast());
+    public void pictureTaskFromThePageIsCopiedAndSentToMoments() {
         weChat();
-        System.out.println("INSTALLED " + com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(share, "wx", true).isWXAppInstalled());
+        ShareActivity share = task("1");
+        assertEquals("西溪云庐实景图", text(share, R.id.tv_desc));
+        assertEquals("图片选择", text(share, R.id.tv_type));
+        assertEquals(2, ((RecyclerView) share.findViewById(R.id.rl_list_video)).getAdapter().getItemCount());
+        click(share, R.id.tv_copy);
+        assertEquals("复制内容成功", toast());
         click(share, R.id.tv_share);
         waitFor(share::isFinishing);
-        Intent sent = nextStarted(share);
-        System.out.println("SENT " + sent + " " + sent.getExtras());
-        SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
-        System.out.println("REQ " + req.transaction + " " + req.scene + " " + req.message.mediaObject + " " + ((com.tencent.mm.opensdk.modelmsg.WXImageObject) req.message.mediaObject).imageData.length + " " + new String(((com.tencent.mm.opensdk.modelmsg.WXImageObject) req.message.mediaObject).imageData, 0, 60));
-        byte[] d = ((com.tencent.mm.opensdk.modelmsg.WXImageObject) req.message.mediaObject).imageData;
-        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(d, 0, d.length);
-        System.out.println("BMP " + b.getWidth() + "x" + b.getHeight() + " px " + Integer.toHexString(b.getPixel(0, 0)) + " " + Integer.toHexString(b.getPixel(84, 84)));
+        ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("西溪云庐实景图", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        SendMessageToWX.Req req = sent(share);
+        assertTrue(req.transaction.endsWith("&task"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertTrue(req.message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    public void videoTaskIsDownloadedAddedToTheAlbumAndReported() throws Exception {
+        weChat();
+        grant();
+        ShareActivity share = task("2");
+        assertEquals("视频选择", text(share, R.id.tv_type));
+        StandardGSYVideoPlayer player = share.findViewById(R.id.video_player);
+        assertEquals(server.url() + "files/video-1.mp4", player.getUrl());
+        int before = rewards("西溪云庐宣传片");
+        click(share, R.id.tv_share);
+        shareDownloaded(share, "video-1.mp4");
+        waitFor(() -> rewards("西溪云庐宣传片") == before + 1);
     }
 }
