@@ -111,4 +111,41 @@ public abstract class AppTestBase {
         }
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * The device's media scanner: Android converts a camera's file:// output for an app that targets
+     * SDK 28 through MediaStore.scanFile, which Robolectric leaves unanswered.
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
 }
