@@ -53,6 +53,7 @@ public abstract class AppTestBase {
         java.lang.reflect.Field okDownload = com.liulishuo.okdownload.OkDownload.class.getDeclaredField("singleton");
         okDownload.setAccessible(true);
         okDownload.set(null, null);
+        // Android creates the manifest's providers at start; Robolectric only when asked.
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
     }
 

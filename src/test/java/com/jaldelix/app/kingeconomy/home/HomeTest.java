@@ -35,7 +35,6 @@ import com.jaldelix.app.kingeconomy.bean.CountBean;
 import com.jaldelix.app.kingeconomy.bean.DictGroupBean;
 import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
 import com.jaldelix.app.kingeconomy.bean.VersionBean;
-import com.jaldelix.app.kingeconomy.library.base.ResponseTransformer;
 import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
 import com.jaldelix.app.kingeconomy.model.impl.DataModelImpl;
 import com.jaldelix.app.kingeconomy.model.impl.DatabaseModelImpl;

@@ -424,8 +424,6 @@ public class HousesTest extends AppTestBase {
     @Test
     public void photoOpensAtThePictureSharesItAndSavesItToTheGallery() throws Exception {
         home(PHONE);
-        // The download library's own provider (its manifest entry) gives it the context.
-        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
                 .putExtra("houseProjectId", "1").putExtra("pictureListId", "1").putExtra("pictureId", "1-2");
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();

@@ -20,7 +20,9 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,12 +33,16 @@ import com.google.gson.JsonElement;
 import com.jaldelix.app.kingeconomy.AppTestBase;
 import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.js.JavaJsBridge;
+import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
+import com.jaldelix.app.kingeconomy.model.impl.TaskModelImpl;
 import com.jaldelix.app.kingeconomy.view.activity.HtmlActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareHouseActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareHouseDetailActivity;
 import com.jaldelix.app.kingeconomy.wxapi.WXEntryActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -46,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +78,9 @@ public class ShareTest extends AppTestBase {
 
     /** The request the SDK handed to WeChat. */
     private static SendMessageToWX.Req sent(Activity a) {
-        Intent intent = nextStarted(a);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(a)) != null);
+        Intent intent = started[0];
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", intent.getComponent().getClassName());
         return new SendMessageToWX.Req(intent.getExtras());
     }
@@ -141,6 +150,11 @@ public class ShareTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** Android creates the library's provider as the app starts (Robolectric does not); okdownload takes its context from it. */
+    private static void downloads() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+    }
+
     private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -160,8 +174,14 @@ public class ShareTest extends AppTestBase {
         ShadowContentResolver resolver = shadowOf(a.getContentResolver());
         ContentValues album = resolver.getInsertStatements().get(resolver.getInsertStatements().size() - 1).getContentValues();
         assertTrue(album.getAsString(MediaStore.MediaColumns.DATA).endsWith(file));
-        assertEquals(new String(server.stored(file), "UTF-8"), new String(Files.readAllBytes(new File(album.getAsString(MediaStore.MediaColumns.DATA)).toPath()), "UTF-8"));
+        assertEquals(served(file), new String(Files.readAllBytes(new File(album.getAsString(MediaStore.MediaColumns.DATA)).toPath()), "UTF-8"));
         assertEquals("com.tencent.mm.ui.LauncherUI", nextStarted(a).getComponent().getClassName());
+    }
+
+    private static String served(String file) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new URL(server.url() + "files/" + file).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Which 8-pixel cells of a stand-in picture are coloured: tells its pictures apart. */
@@ -179,12 +199,18 @@ public class ShareTest extends AppTestBase {
                 cells(BitmapFactory.decodeByteArray(shared, 0, shared.length)));
     }
 
-    /** A WeChat result as the SDK hands it to the entry screen. */
-    private static BaseResp resp(int errCode, String tag) {
+    /** A share's result as WeChat sends it back to the app's entry screen. */
+    private static Intent fromWeChat(int errCode, String tag) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
         resp.transaction = "5f1c&" + tag;
-        return resp;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
     }
 
     private static RecyclerView tab(ShareHouseDetailActivity a, int index) {
@@ -194,9 +220,15 @@ public class ShareTest extends AppTestBase {
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.rv_video_item);
     }
 
-    private static View row(RecyclerView list, int i, int id) {
+    /** Row i of a list, scrolled into sight. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.getChildAt(i).findViewById(id);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static View row(RecyclerView list, int i, int id) {
+        return row(list, i).findViewById(id);
     }
 
     @Test
@@ -222,6 +254,7 @@ public class ShareTest extends AppTestBase {
     public void videoTaskIsDownloadedAddedToTheAlbumAndReported() throws Exception {
         weChat();
         grant();
+        downloads();
         ShareActivity share = task("2");
         assertEquals("视频选择", text(share, R.id.tv_type));
         StandardGSYVideoPlayer player = share.findViewById(R.id.video_player);
@@ -230,5 +263,188 @@ public class ShareTest extends AppTestBase {
         click(share, R.id.tv_share);
         shareDownloaded(share, "video-1.mp4");
         waitFor(() -> rewards("西溪云庐宣传片") == before + 1);
+    }
+
+    @Test
+    public void weChatReturnReportsTheSharedTaskAndReloadsIt() {
+        task("3");
+        int before = rewards("浦江壹号样板间");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, "task")).setup().get();
+        assertEquals("分享成功", toast());
+        ShareActivity back = follow(nextStarted(entry), ShareActivity.class);
+        waitFor(() -> rewards("浦江壹号样板间") == before + 1);
+        waitFor(() -> text(back, R.id.tv_share).endsWith("秒后可再次分享"));
+        assertFalse(back.findViewById(R.id.tv_share).isEnabled());
+        assertEquals("", back.getSharedPreferences("taskRecord", 0).getString("taskId", null));
+    }
+
+    @Test
+    public void weChatResultRoutesByItsTransaction() {
+        String[][] routes = {{"task", ShareActivity.class.getName(), null}, {"shareDetailFriend", ShareHouseActivity.class.getName(), "2"},
+                {"shareDetailSession", ShareHouseActivity.class.getName(), "1"}, {"shareNormal", null, null}, {"shareWebFriend", null, null}, {"shareNoTask", null, null}};
+        for (String[] route : routes) {
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, route[0])).setup().get();
+            Intent next = nextStarted(entry);
+            assertEquals(route[0], route[1], next == null ? null : next.getComponent().getClassName());
+            if (next != null) {
+                assertTrue(next.getBooleanExtra("shareResult", false));
+                assertEquals(route[2], next.getStringExtra("shareType"));
+            }
+            assertTrue(entry.isFinishing());
+        }
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, "task")).setup().get();
+        assertEquals("分享取消", toast());
+        assertNull(nextStarted(cancelled));
+        // a result delivered to a screen already open is handled too
+        ActivityController<WXEntryActivity> open = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        open.newIntent(fromWeChat(BaseResp.ErrCode.ERR_OK, "shareDetailFriend"));
+        assertEquals(ShareHouseActivity.class.getName(), nextStarted(open.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void coolingTimeLocksTheShareButtonUntilItRunsOut() {
+        ShareActivity fresh = task("4");
+        assertTrue(fresh.findViewById(R.id.tv_share).isEnabled());
+        assertEquals("分享", text(fresh, R.id.tv_share));
+        // the share is booked: the stand-in's task cools for 3 s
+        new TaskModelImpl(new BaseHttpImpl()).taskFinish(login().getUuid(), "4", null).blockingFirst();
+        ShareActivity cooling = task("4");
+        waitFor(() -> text(cooling, R.id.tv_share).matches("[12]秒后可再次分享"));
+        assertFalse(cooling.findViewById(R.id.tv_share).isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(cooling.findViewById(R.id.tv_share).isEnabled());
+        assertEquals("分享", text(cooling, R.id.tv_share));
+    }
+
+    @Test
+    public void sharePathFollowsTypeWeChatAndStoragePermission() {
+        ShareActivity picture = task("1");
+        click(picture, R.id.tv_share);
+        assertEquals("您还未安装微信客户端", toast());
+        assertFalse(picture.isFinishing());
+        assertNull(nextStarted(picture));
+        downloads();
+        ShareHouseActivity video = follow(new Intent(picture, ShareHouseActivity.class).putExtra("taskId", "2"), ShareHouseActivity.class);
+        waitFor(() -> text(video, R.id.tv_type).equals("视频选择"));
+        click(video, R.id.tv_share);
+        ShadowActivity.PermissionsRequest asked = shadowOf(video).getLastRequestedPermission();
+        assertEquals(302, asked.requestCode);
+        video.onRequestPermissionsResult(302, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("已拒绝读写权限", toast());
+        grant();
+        video.onRequestPermissionsResult(302, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        dialogView(R.id.btn_go_share);
+    }
+
+    @Test
+    public void houseTaskPictureGoesToMomentsAndItsReturnIsReported() throws Exception {
+        weChat();
+        login();
+        ShareHouseActivity share = follow(new Intent(RuntimeEnvironment.getApplication(), ShareHouseActivity.class).putExtra("taskId", "1"), ShareHouseActivity.class);
+        waitFor(() -> text(share, R.id.tv_desc).equals("西溪云庐实景图"));
+        assertEquals("图片选择", text(share, R.id.tv_type));
+        click(share, R.id.tv_copy);
+        assertEquals("复制内容成功", toast());
+        click(row((RecyclerView) share.findViewById(R.id.rl_list_video), 1));
+        click(share, R.id.tv_share);
+        click(popup(R.id.tv_btn_friend_circle));
+        SendMessageToWX.Req req = sent(share);
+        assertTrue(req.transaction.endsWith("&shareDetailFriend"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertPicture("p1-2.png", req);
+        int before = rewards("西溪云庐实景图");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, "shareDetailFriend")).setup().get();
+        ShareHouseActivity back = follow(nextStarted(entry), ShareHouseActivity.class);
+        waitFor(() -> rewards("西溪云庐实景图") == before + 1);
+        waitFor(() -> text(back, R.id.tv_desc).equals("西溪云庐实景图"));
+    }
+
+    @Test
+    public void projectShareScreenHasItsTabsAndSharesTheProjectPage() {
+        weChat();
+        login();
+        ShareHouseDetailActivity a = Robolectric.buildActivity(ShareHouseDetailActivity.class, new Intent().putExtra("houseProjectId", "1")).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_options);
+        assertEquals("视频图片楼盘", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText());
+        RecyclerView houses = tab(a, 2);
+        waitFor(() -> houses.getAdapter().getItemCount() == 1);
+        assertEquals("西溪湿地旁的低密度住宅", ((TextView) row(houses, 0, R.id.tv_content)).getText().toString());
+        click(row(houses, 0, R.id.tv_share));
+        click(popup(R.id.tv_btn_friend));
+        SendMessageToWX.Req req = sent(a);
+        assertTrue(req.transaction.endsWith("&shareWebSession"));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(server.url() + "h5/project?id=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("西溪云庐", req.message.title);
+        assertTrue(req.message.thumbData.length > 0);
+    }
+
+    @Test
+    public void videoTabOpensTaskRowsAndDownloadsTheOthersForWeChat() throws Exception {
+        weChat();
+        downloads();
+        login();
+        ShareHouseDetailActivity a = Robolectric.buildActivity(ShareHouseDetailActivity.class, new Intent().putExtra("houseProjectId", "1")).setup().get();
+        RecyclerView videos = tab(a, 0);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        assertEquals("航拍视频", ((TextView) row(videos, 1, R.id.tv_title)).getText().toString());
+        assertEquals(server.url() + "files/video-5.mp4", ((StandardGSYVideoPlayer) row(videos, 1, R.id.video_player)).getUrl());
+        click(row(videos, 0, R.id.iv_share));
+        assertEquals("2", nextStarted(a).getStringExtra("taskId"));
+        click(row(videos, 1, R.id.iv_image));
+        click(popup(R.id.tv_btn_friend));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        grant();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shareDownloaded(a, "video-5.mp4");
+    }
+
+    @Test
+    public void pictureTabSharesThePictureChosenInEachRow() throws Exception {
+        weChat();
+        login();
+        ShareHouseDetailActivity a = Robolectric.buildActivity(ShareHouseDetailActivity.class, new Intent().putExtra("houseProjectId", "1")).setup().get();
+        RecyclerView pictures = tab(a, 1);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 3);
+        click(row(pictures, 0, R.id.iv_share));
+        Intent task = nextStarted(a);
+        assertEquals(ShareHouseActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("1", task.getStringExtra("taskId"));
+        click(row((RecyclerView) row(pictures, 1, R.id.rv_pictures), 1));
+        click(row(pictures, 2, R.id.iv_share));
+        click(popup(R.id.tv_btn_friend));
+        SendMessageToWX.Req req = sent(a);
+        assertTrue(req.transaction.endsWith("&shareNoTask"));
+        assertPicture("p1-sand.png", req);
+        click(row(pictures, 1, R.id.iv_share));
+        click(popup(R.id.tv_btn_friend_circle));
+        req = sent(a);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertPicture("p1-b.png", req);
+    }
+
+    @Test
+    public void pageSharesPicturesWebPagesAndVideosThroughWeChat() throws Exception {
+        weChat();
+        downloads();
+        login();
+        HtmlActivity page = page();
+        JavaJsBridge js = bridge(page);
+        fromPage(() -> js.share("1", 0, server.url() + "files/p1-1.png", null, null, null, null));
+        SendMessageToWX.Req req = sent(page);
+        assertTrue(req.transaction.endsWith("&shareNormal"));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertPicture("p1-1.png", req);
+        fromPage(() -> js.share("2", 1, server.url() + "files/p1-1.png", server.url() + "h5/project?id=1", "西溪云庐", "湿地旁的家", null));
+        req = sent(page);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals(server.url() + "h5/project?id=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("湿地旁的家", req.message.description);
+        // the video asks for storage first; the answer starts the download
+        fromPage(() -> js.share("3", 0, null, null, null, null, server.url() + "files/video-2.mp4"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        grant();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shareDownloaded(page, "video-2.mp4");
     }
 }
