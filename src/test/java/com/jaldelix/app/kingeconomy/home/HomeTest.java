@@ -61,9 +61,7 @@ import com.jaldelix.app.kingeconomy.view.fragment.HomePageFragment;
 import com.jaldelix.app.kingeconomy.view.fragment.MineFragment;
 import com.jaldelix.app.kingeconomy.view.fragment.NoticeFragment;
 import com.jaldelix.app.kingeconomy.view.widget.banner.Banner;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,12 +77,6 @@ public class HomeTest extends AppTestBase {
 
     private static final String OTHER = "13800000012"; // seeded user who joined no store (realtorStatus "0")
     private static final int HOME = 0, NOTICE = 1, MINE = 2;
-
-    @Before
-    public void declaredProviders() {
-        // Android creates the providers an app declares before it starts; Robolectric does not.
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-    }
 
     /** Follows the start: Splash (not a first launch) opens HomeActivity after a second. */
     private static ActivityController<HomeActivity> start() {
@@ -362,6 +354,19 @@ public class HomeTest extends AppTestBase {
         assertEquals("西湖路门店", text(mine.getView(), R.id.btn_join));
         assertTrue(((TextView) mine.getView().findViewById(R.id.tv_my_name)).getCompoundDrawables()[2] != null);
         assertEquals("王明", stored().getRealname());
+    }
+
+    @Test
+    public void mineTabReloadsTheUserWhenAPushAsksForIt() {
+        login();
+        HomeActivity home = home();
+        tab(home, MINE);
+        MineFragment mine = shown(home, MineFragment.class);
+        waitFor(() -> "王明".equals(text(mine.getView(), R.id.tv_my_name)));
+        ((TextView) mine.getView().findViewById(R.id.tv_my_name)).setText("");
+        android.support.v4.content.LocalBroadcastManager.getInstance(home)
+                .sendBroadcast(new Intent(com.jaldelix.app.kingeconomy.constant.ExtraKey.REFRESH_MINE_ACTION));
+        waitFor(() -> "王明".equals(text(mine.getView(), R.id.tv_my_name)));
     }
 
     @Test

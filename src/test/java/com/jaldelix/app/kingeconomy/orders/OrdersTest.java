@@ -37,8 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.FileOutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,13 +59,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldelix.app.kingeconomy.AppTestBase;
 import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.bean.OrderBean;
@@ -71,11 +76,12 @@ import com.jaldelix.app.kingeconomy.view.activity.OrderActivity;
 import com.jaldelix.app.kingeconomy.view.activity.OrderDetailActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ReportActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Random;
@@ -85,12 +91,6 @@ public class OrdersTest extends AppTestBase {
 
     private static String newPhone() {
         return "139" + (10000000 + new Random().nextInt(89999999));
-    }
-
-    /** The text of the last toast (ToastUtils shows its own view, which lastToast() cannot read). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static void settle() {
@@ -171,17 +171,19 @@ public class OrdersTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
-    private static Button dialogButton(Dialog dialog, String label) {
-        return find(dialog.getWindow().getDecorView(), label);
+    /** The view showing this text in the latest dialog, or null. */
+    private static TextView inDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), label);
     }
 
-    private static Button find(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
+    private static TextView find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), label);
+                TextView found = find(((ViewGroup) view).getChildAt(i), label);
                 if (found != null) {
                     return found;
                 }
@@ -202,11 +204,42 @@ public class OrdersTest extends AppTestBase {
                 .compose(ResponseTransformer.<ReportResultBean>handleResult()).blockingFirst().getContacts().getOrderId();
     }
 
-    /** What the project site or the back office does on the stand-in (not in the app). */
-    private static void backend(String pathAndQuery) throws Exception {
-        Request request = new Request.Builder().url(server.url() + "proapp/" + pathAndQuery).header("uuid", login().getUuid()).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        assertTrue(answer, answer.contains("\"code\":\"200\""));
+    /** A request on the user's behalf that the app does not make (the site's scan, the back office, clean-up). */
+    private static JsonObject backend(String method, String pathAndQuery) {
+        Request request = new Request.Builder().url(server.url() + "proapp/" + pathAndQuery).method(method, null)
+                .header("uuid", login().getUuid()).build();
+        try {
+            JsonObject answer = new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), "200", answer.get("code").getAsString());
+            return answer;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Set<String> orderIds() {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement order : backend("GET", "order/list?current=1&size=1000").getAsJsonObject("data").getAsJsonArray("rows")) {
+            ids.add(order.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    private Set<String> ordersBefore;
+
+    @Before
+    public void noteOrders() {
+        ordersBefore = orderIds();
+    }
+
+    /** Orders a test made are removed, so the seeded lists stay as other tests expect them. */
+    @After
+    public void removeNewOrders() {
+        for (String id : orderIds()) {
+            if (!ordersBefore.contains(id)) {
+                backend("DELETE", "order/delete?orderId=" + id);
+            }
+        }
     }
 
     private static OrderActivity orders() {
@@ -254,9 +287,9 @@ public class OrdersTest extends AppTestBase {
 
         waitFor(() -> {
             click(report.findViewById(R.id.tv_time));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return inDialog("上客时间") != null;
         });
-        click(dialogButton(ShadowDialog.getLatestDialog(), "确定"));
+        click(inDialog("确定"));
         String time = text(report, R.id.tv_time);
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d"));
 
@@ -288,7 +321,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(text(detail, R.id.tv_come_tran).endsWith(detail.getString(R.string.s_report_bus)));
         ViewGroup timeline = detail.findViewById(R.id.layout_detail);
         assertEquals(1, timeline.getChildCount());
-        assertEquals(detail.getString(R.string.s_customer_come), ((Button) detail.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals(detail.getString(R.string.s_customer_come), text(detail, R.id.btn_submit));
     }
 
     @Test
@@ -344,13 +377,13 @@ public class OrdersTest extends AppTestBase {
         newOrder("冯先生", "3");
         OrderActivity orders = orders();
         tap(shownRow(tab(orders, 0), "冯先生").findViewById(R.id.tv_order_operate));
-        assertEquals("报备60分钟以后才能上客", toast());
+        assertEquals("报备60分钟以后才能上客", lastToast());
         assertNull(qrDialog(orders));
 
         OrderDetailActivity fresh = detail(0, "冯先生");
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.iv_code).getVisibility());
         click(fresh.findViewById(R.id.iv_code));
-        assertEquals("报备60分钟以后才能上客", toast());
+        assertEquals("报备60分钟以后才能上客", lastToast());
         assertNull(qrDialog(fresh));
 
         OrderDetailActivity old = detail(0, "钱先生");
@@ -359,15 +392,15 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void startingTheDealMovesTheVisitedOrderOutOfTheWaitingTab() throws Exception {
+    public void startingTheDealMovesTheVisitedOrderOutOfTheWaitingTab() {
         String id = newOrder("吴先生", "1");
-        backend("order/scan?id=" + id);
+        backend("GET", "order/scan?id=" + id);
         OrderActivity orders = orders();
         RecyclerView visited = tab(orders, 1);
         View row = shownRow(visited, "吴先生");
         assertEquals("已上客", text(row, R.id.tv_order_status));
         tap(row.findViewById(R.id.tv_order_operate));
-        waitFor(() -> "发起成交成功".equals(toast()));
+        waitFor(() -> "发起成交成功".equals(lastToast()));
         waitFor(() -> row(visited, "吴先生") == null);
     }
 
@@ -437,10 +470,10 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void dealProofPhotosAreUploadedForReview() throws Exception {
+    public void dealProofPhotosAreUploadedForReview() throws IOException {
         String id = newOrder("陈先生", "2");
-        backend("order/scan?id=" + id);
-        backend("order/dealOrder?id=" + id);
+        backend("GET", "order/scan?id=" + id);
+        backend("GET", "order/dealOrder?id=" + id);
         UploadActivity upload = upload(id);
         assertEquals(upload.getString(R.string.s_deal), text(upload, R.id.toolbar_text));
         File photo = new File(upload.getCacheDir(), "proof.jpg");
@@ -451,20 +484,22 @@ public class OrdersTest extends AppTestBase {
         click(upload.findViewById(R.id.btn_submit));
         waitFor(upload::isFinishing);
         // shown only for the stand-in's answer "deal proof under review"
-        assertEquals("提交审核成功，等待审核", toast());
+        assertEquals("提交审核成功，等待审核", lastToast());
+        // the review ends (and pays the commission) about 2 s later: inside this test
+        waitFor(() -> "3".equals(backend("GET", "order/detail?orderId=" + id).getAsJsonObject("data").getAsJsonObject("order").get("verify").getAsString()));
     }
 
     @Test
     public void uploadNeedsAPhotoAndSurvivesOneWithoutAFile() {
         UploadActivity upload = upload(newOrder("卫先生", "2"));
         click(upload.findViewById(R.id.btn_submit));
-        assertEquals("请上传照片", toast());
+        assertEquals("请上传照片", lastToast());
 
         // a gallery entry the phone has no file for
         pick(upload, Uri.parse("content://media/external/images/media/999"));
         int shown = windows(upload).size();
         click(upload.findViewById(R.id.btn_submit));
-        waitFor(() -> "上传图片失败".equals(toast()));
+        waitFor(() -> "上传图片失败".equals(lastToast()));
         assertEquals(shown, windows(upload).size());
         assertFalse(upload.isFinishing());
     }
@@ -477,7 +512,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("成交审核未通过", text(rejected, R.id.tv_order_status));
         assertEquals("发起成交", text(rejected, R.id.tv_order_operate));
         tap(rejected.findViewById(R.id.tv_order_operate));
-        waitFor(() -> "发起成交成功".equals(toast()));
+        waitFor(() -> "发起成交成功".equals(lastToast()));
         waitFor(() -> !"成交审核未通过".equals(text(row(done, "李女士"), R.id.tv_order_status)));
         View started = row(done, "李女士");
         assertEquals(View.GONE, started.findViewById(R.id.tv_order_operate).getVisibility());
@@ -503,7 +538,7 @@ public class OrdersTest extends AppTestBase {
         type(report, R.id.et_name, "褚先生");
         type(report, R.id.et_phone, newPhone());
         click(report.findViewById(R.id.btn_submit));
-        assertEquals("请先选择项目", toast());
+        assertEquals("请先选择项目", lastToast());
 
         click(report.findViewById(R.id.tv_project));
         RecyclerView again = report.findViewById(R.id.rv_result);
@@ -512,7 +547,7 @@ public class OrdersTest extends AppTestBase {
         click(again.findViewHolderForAdapterPosition(0).itemView);
         type(report, R.id.et_phone, "");
         click(report.findViewById(R.id.btn_submit));
-        assertEquals("请填写客户姓名和电话", toast());
+        assertEquals("请填写客户姓名和电话", lastToast());
         assertEquals(View.GONE, report.findViewById(R.id.tv_success).getVisibility());
     }
 }

@@ -40,7 +40,6 @@ import com.jaldelix.app.kingeconomy.view.activity.ShareActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareHouseActivity;
 import com.jaldelix.app.kingeconomy.view.activity.ShareHouseDetailActivity;
 import com.jaldelix.app.kingeconomy.wxapi.WXEntryActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -55,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -133,11 +131,6 @@ public class ShareTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The text of the app's own toast view. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
-
     /** A button of the share popup (pupop_share). */
     private static View popup(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
@@ -148,11 +141,6 @@ public class ShareTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    /** Android creates the library's provider as the app starts (Robolectric does not); okdownload takes its context from it. */
-    private static void downloads() {
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
     }
 
     private static void grant() {
@@ -239,7 +227,7 @@ public class ShareTest extends AppTestBase {
         assertEquals("图片选择", text(share, R.id.tv_type));
         assertEquals(2, ((RecyclerView) share.findViewById(R.id.rl_list_video)).getAdapter().getItemCount());
         click(share, R.id.tv_copy);
-        assertEquals("复制内容成功", toast());
+        assertEquals("复制内容成功", lastToast());
         click(share, R.id.tv_share);
         waitFor(share::isFinishing);
         ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -254,7 +242,6 @@ public class ShareTest extends AppTestBase {
     public void videoTaskIsDownloadedAddedToTheAlbumAndReported() throws Exception {
         weChat();
         grant();
-        downloads();
         ShareActivity share = task("2");
         assertEquals("视频选择", text(share, R.id.tv_type));
         StandardGSYVideoPlayer player = share.findViewById(R.id.video_player);
@@ -270,7 +257,7 @@ public class ShareTest extends AppTestBase {
         task("3");
         int before = rewards("浦江壹号样板间");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK, "task")).setup().get();
-        assertEquals("分享成功", toast());
+        assertEquals("分享成功", lastToast());
         ShareActivity back = follow(nextStarted(entry), ShareActivity.class);
         waitFor(() -> rewards("浦江壹号样板间") == before + 1);
         waitFor(() -> text(back, R.id.tv_share).endsWith("秒后可再次分享"));
@@ -293,7 +280,7 @@ public class ShareTest extends AppTestBase {
             assertTrue(entry.isFinishing());
         }
         WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, "task")).setup().get();
-        assertEquals("分享取消", toast());
+        assertEquals("分享取消", lastToast());
         assertNull(nextStarted(cancelled));
         // a result delivered to a screen already open is handled too
         ActivityController<WXEntryActivity> open = Robolectric.buildActivity(WXEntryActivity.class).setup();
@@ -320,17 +307,16 @@ public class ShareTest extends AppTestBase {
     public void sharePathFollowsTypeWeChatAndStoragePermission() {
         ShareActivity picture = task("1");
         click(picture, R.id.tv_share);
-        assertEquals("您还未安装微信客户端", toast());
+        assertEquals("您还未安装微信客户端", lastToast());
         assertFalse(picture.isFinishing());
         assertNull(nextStarted(picture));
-        downloads();
         ShareHouseActivity video = follow(new Intent(picture, ShareHouseActivity.class).putExtra("taskId", "2"), ShareHouseActivity.class);
         waitFor(() -> text(video, R.id.tv_type).equals("视频选择"));
         click(video, R.id.tv_share);
         ShadowActivity.PermissionsRequest asked = shadowOf(video).getLastRequestedPermission();
         assertEquals(302, asked.requestCode);
         video.onRequestPermissionsResult(302, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("已拒绝读写权限", toast());
+        assertEquals("已拒绝读写权限", lastToast());
         grant();
         video.onRequestPermissionsResult(302, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         dialogView(R.id.btn_go_share);
@@ -344,7 +330,7 @@ public class ShareTest extends AppTestBase {
         waitFor(() -> text(share, R.id.tv_desc).equals("西溪云庐实景图"));
         assertEquals("图片选择", text(share, R.id.tv_type));
         click(share, R.id.tv_copy);
-        assertEquals("复制内容成功", toast());
+        assertEquals("复制内容成功", lastToast());
         click(row((RecyclerView) share.findViewById(R.id.rl_list_video), 1));
         click(share, R.id.tv_share);
         click(popup(R.id.tv_btn_friend_circle));
@@ -382,7 +368,6 @@ public class ShareTest extends AppTestBase {
     @Test
     public void videoTabOpensTaskRowsAndDownloadsTheOthersForWeChat() throws Exception {
         weChat();
-        downloads();
         login();
         ShareHouseDetailActivity a = Robolectric.buildActivity(ShareHouseDetailActivity.class, new Intent().putExtra("houseProjectId", "1")).setup().get();
         RecyclerView videos = tab(a, 0);
@@ -426,7 +411,6 @@ public class ShareTest extends AppTestBase {
     @Test
     public void pageSharesPicturesWebPagesAndVideosThroughWeChat() throws Exception {
         weChat();
-        downloads();
         login();
         HtmlActivity page = page();
         JavaJsBridge js = bridge(page);
@@ -446,5 +430,8 @@ public class ShareTest extends AppTestBase {
         grant();
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shareDownloaded(page, "video-2.mp4");
+        // with the permission held, the page's call itself starts the download
+        fromPage(() -> js.share("3", 0, null, null, null, null, server.url() + "files/video-3.mp4"));
+        shareDownloaded(page, "video-3.mp4");
     }
 }

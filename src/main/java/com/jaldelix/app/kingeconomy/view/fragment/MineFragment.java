@@ -455,6 +455,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
         IntentFilter filter = new IntentFilter();
         // 刷新我的页面
         filter.addAction("com.jaldelix.app.kingeconomy.refresh_notice_action");
+        filter.addAction(ExtraKey.REFRESH_MINE_ACTION);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, filter);
     }
 
@@ -467,7 +468,8 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
             // Any failure during the refresh is logged and swallowed, so handling the broadcast
             // cannot crash the app.
             try {
-                if ("com.jaldelix.app.kingeconomy.refresh_notice_action".equals(intent.getAction())) {
+                if ("com.jaldelix.app.kingeconomy.refresh_notice_action".equals(intent.getAction())
+                        || ExtraKey.REFRESH_MINE_ACTION.equals(intent.getAction())) {
                     Logger.e("刷新我的页面");
                     if (isLogin) {
                         mPresenter.queryMine(userName, userId);
