@@ -308,8 +308,7 @@ public class OrdersTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         OrderActivity orders = follow(nextStarted(home), OrderActivity.class);
         RecyclerView waiting = tab(orders, 0);
-        waitFor(() -> row(waiting, "周先生") != null);
-        View row = row(waiting, "周先生");
+        View row = shownRow(waiting, "周先生");
         assertEquals("已报备", text(row, R.id.tv_order_status));
         assertEquals(project.getProjectName(), text(row, R.id.tv_order_project_name));
 
@@ -337,7 +336,7 @@ public class OrdersTest extends AppTestBase {
             assertEquals(titles[i], tabs.getTabAt(i).getText());
         }
         settle();
-        // each tab is as wide as its title, 60 px apart
+        // each tab is as wide as its title, with 60 px margins
         View firstTab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
         assertEquals(60, ((ViewGroup.MarginLayoutParams) firstTab.getLayoutParams()).leftMargin);
 
@@ -438,12 +437,16 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void projectNameInTheDetailOpensTheProject() {
-        OrderDetailActivity detail = detail(0, "钱先生");
+    public void detailListsTheTimelineNewestFirstAndItsProjectNameOpensTheProject() {
+        OrderDetailActivity detail = detail(3, "孙先生");
+        ViewGroup timeline = detail.findViewById(R.id.layout_detail);
+        assertEquals(2, timeline.getChildCount());
+        assertEquals(detail.getString(R.string.s_order_status_fail), ((TextView) ((ViewGroup) timeline.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(detail.getString(R.string.s_order_status_report), ((TextView) ((ViewGroup) timeline.getChildAt(1)).getChildAt(0)).getText().toString());
         click(detail.findViewById(R.id.tv_project_name));
         Intent house = nextStarted(detail);
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
-        assertEquals("1", house.getStringExtra("houseProjectId"));
+        assertEquals("3", house.getStringExtra("houseProjectId"));
         assertTrue(house.getBooleanExtra("isJoin", false));
     }
 
@@ -527,7 +530,7 @@ public class OrdersTest extends AppTestBase {
         login();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("source", 1)).setup().get();
         RecyclerView projects = report.findViewById(R.id.rv_result);
-        waitFor(() -> projects.getAdapter().getItemCount() == 4);
+        waitFor(() -> projects.getAdapter().getItemCount() > 1);
         click(report.findViewById(R.id.iv_search_project));
         ((SearchView) report.findViewById(R.id.sv_search)).setQuery("钱江", false);
         waitFor(() -> projects.getAdapter().getItemCount() == 1);

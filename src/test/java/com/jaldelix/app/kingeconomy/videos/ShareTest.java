@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -220,7 +219,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void pictureTaskFromThePageIsCopiedAndSentToMoments() {
+    public void pictureTaskFromThePageIsCopiedAndSentToMoments() throws Exception {
         weChat();
         ShareActivity share = task("1");
         assertEquals("西溪云庐实景图", text(share, R.id.tv_desc));
@@ -235,7 +234,7 @@ public class ShareTest extends AppTestBase {
         SendMessageToWX.Req req = sent(share);
         assertTrue(req.transaction.endsWith("&task"));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertTrue(req.message.mediaObject instanceof WXImageObject);
+        assertPicture("p1-1.png", req);
     }
 
     @Test
@@ -293,12 +292,12 @@ public class ShareTest extends AppTestBase {
         ShareActivity fresh = task("4");
         assertTrue(fresh.findViewById(R.id.tv_share).isEnabled());
         assertEquals("分享", text(fresh, R.id.tv_share));
-        // the share is booked: the stand-in's task cools for 3 s
+        // the share is booked: the stand-in's task cools for 10 s
         new TaskModelImpl(new BaseHttpImpl()).taskFinish(login().getUuid(), "4", null).blockingFirst();
         ShareActivity cooling = task("4");
-        waitFor(() -> text(cooling, R.id.tv_share).matches("[12]秒后可再次分享"));
+        waitFor(() -> text(cooling, R.id.tv_share).matches("\\d秒后可再次分享"));
         assertFalse(cooling.findViewById(R.id.tv_share).isEnabled());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(cooling.findViewById(R.id.tv_share).isEnabled());
         assertEquals("分享", text(cooling, R.id.tv_share));
     }
