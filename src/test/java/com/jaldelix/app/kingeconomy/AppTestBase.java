@@ -57,9 +57,33 @@ public abstract class AppTestBase {
         org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
     }
 
+    /** Detaches the screens' presenters, so answers still on their way cannot reach the next test. */
     @After
-    public void finishScreens() {
-        com.jaldelix.app.kingeconomy.library.utils.ActivityManager.getAppInstance().finishAllActivity();
+    public void finishScreens() throws Exception {
+        com.jaldelix.app.kingeconomy.library.utils.ActivityManager manager =
+                com.jaldelix.app.kingeconomy.library.utils.ActivityManager.getAppInstance();
+        java.lang.reflect.Field screens = manager.getClass().getDeclaredField("mActivities");
+        java.lang.reflect.Field presenter = com.jaldelix.app.kingeconomy.library.base.BaseActivity.class.getDeclaredField("mPresenter");
+        java.lang.reflect.Field fragmentPresenter = com.jaldelix.app.kingeconomy.library.base.BaseFragment.class.getDeclaredField("mPresenter");
+        screens.setAccessible(true);
+        presenter.setAccessible(true);
+        fragmentPresenter.setAccessible(true);
+        for (Object screen : new java.util.ArrayList<>((java.util.List<?>) screens.get(manager))) {
+            detach(presenter.get(screen));
+            for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) screen)
+                    .getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.jaldelix.app.kingeconomy.library.base.BaseFragment) {
+                    detach(fragmentPresenter.get(fragment));
+                }
+            }
+        }
+        manager.finishAllActivity();
+    }
+
+    private static void detach(Object presenter) {
+        if (presenter != null) {
+            ((com.jaldelix.app.kingeconomy.library.base.BasePresenter) presenter).detach();
+        }
     }
 
     /** Logs the seeded user in through the app's own model and stores it as LoginPresenter does. */
