@@ -21,9 +21,9 @@ public class TimePickerView extends BasePickerView {
                 final int field = FIELDS[i];
                 pickers[i] = wheel();
                 pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
-                    // The day is kept inside the new month, as the wheels of the library do.
+                    // The picked day, or the old day kept inside the new month, as the wheels of the library do.
                     Calendar date = mPickerOptions.date;
-                    int day = date.get(Calendar.DAY_OF_MONTH);
+                    int day = field == Calendar.DAY_OF_MONTH ? newVal : date.get(Calendar.DAY_OF_MONTH);
                     date.set(Calendar.DAY_OF_MONTH, 1);
                     date.set(field, field == Calendar.MONTH ? newVal - 1 : newVal);
                     date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));

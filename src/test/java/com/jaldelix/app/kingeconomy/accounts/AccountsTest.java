@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -171,11 +172,24 @@ public class AccountsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
+    /** The picker dialog that is showing: its bar, then its row of wheels. */
+    private static ViewGroup picker() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** Presses 确定 on the picker dialog that is showing. */
     private static void confirmPicker() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+        click(((ViewGroup) picker().getChildAt(0)).getChildAt(2));
+    }
+
+    /** Turns the latest picker's wheels, in order, to the given values, as a user's fingers would. */
+    private static void turnWheels(int... values) {
+        ViewGroup wheels = (ViewGroup) picker().getChildAt(1);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
+        }
     }
 
     private static LoginActivity loginScreen() {
@@ -309,8 +323,9 @@ public class AccountsTest extends AppTestBase {
         waitFor(() -> "2".equals(field(phone, "sex")));
         Date now = new Date();
         click(info, R.id.tv_my_birthday);
+        turnWheels(1988, 11, 23);
         confirmPicker();
-        waitFor(() -> new SimpleDateFormat("yyyy-MM-dd").format(now).equals(field(phone, "birthday")));
+        waitFor(() -> "1988-11-23".equals(field(phone, "birthday")));
         click(info, R.id.tv_my_job_time);
         confirmPicker();
         waitFor(() -> new SimpleDateFormat("yyyy-MM").format(now).equals(field(phone, "startWorkTime")));

@@ -531,6 +531,9 @@ public class OrdersTest extends AppTestBase {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("source", 1)).setup().get();
         RecyclerView projects = report.findViewById(R.id.rv_result);
         waitFor(() -> projects.getAdapter().getItemCount() > 1);
+        SmartRefreshLayout refresh = report.findViewById(R.id.srl_refresh);
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getChildAt(2).getVisibility() == View.GONE);
         click(report.findViewById(R.id.iv_search_project));
         ((SearchView) report.findViewById(R.id.sv_search)).setQuery("钱江", false);
         waitFor(() -> projects.getAdapter().getItemCount() == 1);

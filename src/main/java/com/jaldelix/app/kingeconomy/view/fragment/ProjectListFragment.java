@@ -201,6 +201,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
                 if (CommonUtils.isEmpty(query)) {
                     return false;
                 }
+                mCurrent = "1";
                 isFirst = true;
                 mProjectName = query;
                 onRefresh();
@@ -213,6 +214,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
                 if (CommonUtils.isEmpty(newText)) {
                     return false;
                 }
+                mCurrent = "1";
                 isFirst = true;
                 mProjectName = newText;
                 onRefresh();
