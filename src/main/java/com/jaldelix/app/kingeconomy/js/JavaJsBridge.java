@@ -231,7 +231,7 @@ public class JavaJsBridge {
      * @param description 描述
      */
     private void shareWeb(int shareTo, String imageUrl, String webpageUrl, String title, String description) {
-        // Any load failure or interrupt ends in a log line, and no request is sent.
+        // Any load failure or interrupt ends in a log line and a notice, and no request is sent.
         try {
             // get() blocks until Glide finishes, so this must stay off the main thread. The 32x32
             // size keeps thumbData small.
@@ -253,9 +253,11 @@ public class JavaJsBridge {
             api.sendReq(req);
 
         } catch (InterruptedException e) {
-            Logger.e("分享网页", e);
+            Logger.e(e, "分享网页");
+            mContext.runOnUiThread(() -> ToastUtils.showToast(mContext, "分享失败"));
         } catch (ExecutionException e) {
-            Logger.e("分享网页", e);
+            Logger.e(e, "分享网页");
+            mContext.runOnUiThread(() -> ToastUtils.showToast(mContext, "分享失败"));
         }
     }
 
@@ -285,9 +287,11 @@ public class JavaJsBridge {
             api.sendReq(req);
 
         } catch (InterruptedException e) {
-            Logger.e("分享图片", e);
+            Logger.e(e, "分享图片");
+            mContext.runOnUiThread(() -> ToastUtils.showToast(mContext, "分享失败"));
         } catch (ExecutionException e) {
-            Logger.e("分享图片", e);
+            Logger.e(e, "分享图片");
+            mContext.runOnUiThread(() -> ToastUtils.showToast(mContext, "分享失败"));
         }
     }
 
@@ -472,14 +476,19 @@ public class JavaJsBridge {
                 // Cleared for every end cause, cancel and error included, so initAction treats the
                 // task as not started.
                 task.setTag(null);
-                // Only a completed download dismisses the progress dialog and opens the share
-                // dialog with the local file path.
+                // Every end dismisses the progress dialog; only a completed download opens the
+                // share dialog with the local file path.
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
                     dialog.dismiss();
                     String absolutePath = task.getFile().getAbsolutePath();
                     Logger.e(absolutePath);
                     initShareDialog(absolutePath);
+                } else {
+                    dialog.dismiss();
+                    if (cause != EndCause.CANCELED) {
+                        ToastUtils.showToast(mContext, "视频下载失败");
+                    }
                 }
             }
         });
