@@ -42,6 +42,10 @@ public class Realm implements Closeable {
         checkOpen();
     }
 
+    public void cancelTransaction() {
+        checkOpen();
+    }
+
     /** Stores a copy of the object, replacing the stored one with the same primary key. */
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkOpen();

@@ -42,9 +42,14 @@ public class DatabaseModelImpl implements IDatabaseModel {
 	public void insert(RealmObject object) {
 		check();
         mRealm.beginTransaction();
-        // copyToRealmOrUpdate needs a primary key on the model class. An object whose key already
-        // exists overwrites the stored one.
-        mRealm.copyToRealmOrUpdate(object);
+        try {
+            // copyToRealmOrUpdate needs a primary key on the model class. An object whose key already
+            // exists overwrites the stored one.
+            mRealm.copyToRealmOrUpdate(object);
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
+        }
         mRealm.commitTransaction();
 	}
 
@@ -52,7 +57,12 @@ public class DatabaseModelImpl implements IDatabaseModel {
 	public void insert(RealmModel object) {
 		check();
         mRealm.beginTransaction();
-        mRealm.copyToRealmOrUpdate(object);
+        try {
+            mRealm.copyToRealmOrUpdate(object);
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
+        }
         mRealm.commitTransaction();
 	}
 	
@@ -101,8 +111,13 @@ public class DatabaseModelImpl implements IDatabaseModel {
 			check();
 			// All items share one transaction and are committed together.
 			mRealm.beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				mRealm.copyToRealmOrUpdate(list.get(i));
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					mRealm.copyToRealmOrUpdate(list.get(i));
+				}
+			} catch (RuntimeException e) {
+				mRealm.cancelTransaction();
+				throw e;
 			}
 			mRealm.commitTransaction();
 		}
