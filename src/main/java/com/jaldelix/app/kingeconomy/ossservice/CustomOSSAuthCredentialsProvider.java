@@ -52,15 +52,17 @@ public class CustomOSSAuthCredentialsProvider extends OSSFederationCredentialPro
 	 */
 	@Override
 	public OSSFederationToken getFederationToken() throws ClientException {
+		HttpURLConnection conn = null;
+		InputStream input = null;
 		try {
 			// A plain GET to the URL given to the constructor or to setAuthServerUrl, on the server of
 			// the server setting when one is set.
 			URL stsUrl = new URL(BaseHttpImpl.serverUrl(mAuthServerUrl));
-			HttpURLConnection conn = (HttpURLConnection) stsUrl
+			conn = (HttpURLConnection) stsUrl
 					.openConnection();
 			// Only the connect phase is capped, at 10000 ms (10 s).
 			conn.setConnectTimeout(10000);
-			InputStream input = conn.getInputStream();
+			input = conn.getInputStream();
 			String returnData = IOUtils.readStreamAsString(input, "utf-8");
 			// When a decoder is set, the body is decoded before parsing, so the decoded text must
 			// be JSON shaped like the sample below.
@@ -103,6 +105,16 @@ public class CustomOSSAuthCredentialsProvider extends OSSFederationCredentialPro
 			// always get a ClientException. Network, parse and missing-field errors are all
 			// wrapped this way.
 			throw new ClientException(e);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
