@@ -124,6 +124,9 @@ public class OssService implements Serializable {
 
 		// The whole file is held in memory before the upload starts.
 		byte[] fileBytes = getBytes(fileData);
+		if (fileBytes == null) {
+			return null;
+		}
 
 		PutObjectRequest put;
 		// 构造上传请求
@@ -132,6 +135,8 @@ public class OssService implements Serializable {
 		put.setCRC64(OSSRequest.CRC64Config.YES);
 
 		String callbackUrl = mCallbackAddress;
+		if (callbackUrl != null)
+			callbackParam.put("callbackUrl", callbackUrl);
 
 		// 设置进度回调
 		if(mOssProgressCallback != null)
@@ -160,6 +165,9 @@ public class OssService implements Serializable {
 
 		// The whole file is read into memory first, as in the overload above.
 		fileBytes = getBytes(fileData);
+		if (fileBytes == null) {
+			return;
+		}
 
 		PutObjectRequest put;
 		// 构造上传请求
@@ -195,6 +203,9 @@ public class OssService implements Serializable {
 		}
 
 		fileBytes = getBytes(fileData);
+		if (fileBytes == null) {
+			return new PutObjectResult();
+		}
 
 		PutObjectRequest put;
 		// 构造上传请求
