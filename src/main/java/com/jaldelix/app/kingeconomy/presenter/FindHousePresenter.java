@@ -273,6 +273,7 @@ public class FindHousePresenter extends BasePresenterImpl<FindHouseContract.View
 
         String uuid = infoBean.getUuid();
         String cityId = infoBean.getCityId();
+        this.mDatabaseModel.close();
         // As in getHouseList, the caller's bean gets the stored city ID, overwriting its own.
         bean.setCityId(cityId);
 
