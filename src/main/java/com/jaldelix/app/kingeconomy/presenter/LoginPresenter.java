@@ -61,9 +61,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                     mDatabaseModel.close();
                 }, throwable -> {
                     Logger.e(throwable, "登录异常");
-                    if (mView != null) {
-                        mDatabaseModel.close();
-                    }
+                    mDatabaseModel.close();
                     if (throwable instanceof ApiException) {
                         ApiException error = (ApiException) throwable;
                         if (mView != null) mView.showError(error.getDisplayMessage());
