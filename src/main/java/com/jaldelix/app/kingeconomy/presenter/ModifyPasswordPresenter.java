@@ -91,6 +91,7 @@ public class ModifyPasswordPresenter extends BasePresenterImpl<ModifyPasswordCon
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean infoBean = mDatabaseModel.query(UserInfoBean.class);
         if (infoBean == null || CommonUtils.isNullOrEmpty(infoBean.getUuid())) {
+            mDatabaseModel.close();
             if (mView != null) {
                 mView.querySuccess(null);
             }
