@@ -37,6 +37,7 @@ public class MyStorePresenter extends BasePresenterImpl<MyStoreContract.View> im
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean infoBean = mDatabaseModel.query(UserInfoBean.class);
         if (infoBean == null || CommonUtils.isNullOrEmpty(infoBean.getUuid())) {
+            mDatabaseModel.close();
             if (mView != null) {
                 mView.goLogin();
             }
@@ -61,6 +62,7 @@ public class MyStorePresenter extends BasePresenterImpl<MyStoreContract.View> im
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean infoBean = mDatabaseModel.query(UserInfoBean.class);
         if (infoBean == null || CommonUtils.isNullOrEmpty(infoBean.getUuid())) {
+            mDatabaseModel.close();
             if (mView != null) {
                 mView.goLogin();
             }
