@@ -47,14 +47,15 @@ public class WithdrawPresenter extends BasePresenterImpl<WithdrawContract.View> 
             mDatabaseModel.close();
 
             // Two requests run in order: a token is fetched for the uuid, then the withdrawal is
-            // sent with that token. The token response is read through getData() directly.
-            // handleResult is composed after flatMap, so it applies to the withdrawal response.
+            // sent with that token. The token response passes through handleResult before use,
+            // and handleResult is composed again after flatMap for the withdrawal response.
             addDisposable(
                     mModel.getToken(uuid)
-                            .flatMap(tokenBeanBaseResponse -> {
+                            .compose(ResponseTransformer.handleResult())
+                            .flatMap(tokenBean -> {
 
                                 //修改withdrawReqBean中token值
-                                withdrawReqBean.setToken(tokenBeanBaseResponse.getData().getToken());
+                                withdrawReqBean.setToken(tokenBean.getToken());
                                 // The token is written into the caller's withdrawReqBean, so that
                                 // object is changed by this call.
                                 return mModel.withdrawCash(uuid, withdrawReqBean);

@@ -24,9 +24,11 @@ import com.jaldelix.app.kingeconomy.R;
 import com.jaldelix.app.kingeconomy.bean.UserInfoBean;
 import com.jaldelix.app.kingeconomy.bean.WithdrawReqBean;
 import com.jaldelix.app.kingeconomy.library.network.BaseHttpImpl;
+import com.jaldelix.app.kingeconomy.model.impl.LoginModelImpl;
 import com.jaldelix.app.kingeconomy.model.impl.WithdrawModelImpl;
 import com.jaldelix.app.kingeconomy.view.activity.HomeActivity;
 import com.jaldelix.app.kingeconomy.view.activity.HtmlActivity;
+import com.jaldelix.app.kingeconomy.view.activity.LoginActivity;
 import com.jaldelix.app.kingeconomy.view.activity.MyAgentActivity;
 import com.jaldelix.app.kingeconomy.view.activity.MyWalletActivity;
 import com.jaldelix.app.kingeconomy.view.activity.RewardAccountActivity;
@@ -264,7 +266,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void amountMustBeTwoDecimalsFromTenToTheBalanceAndEachWithdrawalTakesAFreshToken() {
-        login();
+        String uuid = login().getUuid();
         BigDecimal before = balance(PHONE);
         WithdrawActivity withdraw = withdrawScreen();
         EditText amount = withdraw.findViewById(R.id.et_amount);
@@ -292,6 +294,13 @@ public class WalletTest extends AppTestBase {
             follow(screen, WithdrawResultActivity.class);
         }
         assertEquals(before.subtract(new BigDecimal("20")), balance(PHONE));
+
+        // a session ended meanwhile is refused at the token: login opens
+        WithdrawActivity late = withdrawScreen();
+        new LoginModelImpl(new BaseHttpImpl()).logout(uuid).blockingFirst();
+        ((EditText) late.findViewById(R.id.et_amount)).setText("10");
+        click(late, R.id.btn_submit);
+        follow(late, LoginActivity.class);
     }
 
     @Test
