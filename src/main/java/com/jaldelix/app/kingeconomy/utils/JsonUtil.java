@@ -20,9 +20,10 @@ public class JsonUtil {
      */
     public static String getJson(Context context, String jsonName) {
         StringBuilder builder = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager manager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(jsonName)));
+            reader = new BufferedReader(new InputStreamReader(manager.open(jsonName)));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 // readLine drops line breaks, so the asset's lines are joined with no newline
@@ -31,6 +32,14 @@ public class JsonUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // If the asset is missing or reading fails, this returns whatever was read before the
         // error, which may be an empty string.
