@@ -27,7 +27,7 @@ public class ToastUtils {
         // replaceAll takes a regex; this pattern has no special characters, so it matches the
         // literal tag.
         msg = msg.replaceAll("<br>", " ");
-        View toastView = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
+        View toastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_custom, null);
         mTextView = (TextView) toastView.findViewById(R.id.message);
         mTextView.setText(msg);
         Toast toast = new Toast(context.getApplicationContext());
