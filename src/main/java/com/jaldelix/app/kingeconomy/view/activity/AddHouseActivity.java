@@ -159,6 +159,10 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTempUri = savedInstanceState.getParcelable("tempUri");
+            mTempPath = savedInstanceState.getString("tempPath");
+        }
         setContentView(R.layout.activity_add_house);
         ButterKnife.bind(this);
         toolbar.setNavigationOnClickListener((v) -> {
@@ -169,6 +173,13 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
         // provider.
         mSTSServerUrl = PropertiesUtils.getProperties(this).getProperty(ExtraKey.STS_SERVER_URL);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", mTempUri);
+        outState.putString("tempPath", mTempPath);
     }
 
     @Override
@@ -324,7 +335,7 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
                             if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 takeCamera(103);
                             } else {
-                                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         .setRationale("需要获取相机权限")
                                         .setPositiveButtonText("允许")
                                         .setNegativeButtonText("拒绝")
@@ -501,6 +512,9 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
                                     mImageUrl = BaseHttpImpl.serverUrl("https://oss-bucket.example/") + putObjectResList.get(0).first;
                                 }
                             }
+                        }, (e) -> {
+                            dismissLoading();
+                            showMessage("上传图片失败,请重新选择图片");
                         });
             }
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
@@ -535,6 +549,9 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
                                     mImageUrl = BaseHttpImpl.serverUrl("https://oss-bucket.example/") + putObjectResList.get(0).first;
                                 }
                             }
+                        }, (e) -> {
+                            dismissLoading();
+                            showMessage("上传图片失败,请重新选择图片");
                         });
             }
         } else if (requestCode == 201){
@@ -731,7 +748,9 @@ public class AddHouseActivity extends BaseActivity<AddHouseContract.Presenter>
         // request.
         switch (requestCode) {
             case 103:
-                takeCamera(103);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                    takeCamera(103);
+                }
                 break;
             case 104:
                 pickPicture(104);
