@@ -146,6 +146,11 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTempUri = savedInstanceState.getParcelable("tempUri");
+            mTempPath = savedInstanceState.getString("tempPath");
+            mType = savedInstanceState.getInt("type", -1);
+        }
         setContentView(R.layout.activity_add_house_three);
         ButterKnife.bind(this);
         // This must be read before initView, because initOSS reads mSTSServerUrl.
@@ -153,6 +158,14 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
         mProjectId = getIntent().getStringExtra("projectId");
         toolbarText.setText("添加楼盘");
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", mTempUri);
+        outState.putString("tempPath", mTempPath);
+        outState.putInt("type", mType);
     }
 
     @Override
@@ -181,10 +194,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
         });
         ngvHousePic.setAdapter(mHouseAdapter);
         ngvHousePic.setOnItemClickListener((parent, view, position, id) -> {
-            // Only the cell at the index equal to the number of uploaded URLs opens the chooser,
-            // and only while fewer than MAX_SIZE are uploaded. For example, with 3 URLs only
+            // Only the cell at the index equal to the number of shown Uris opens the chooser,
+            // and only while fewer than MAX_SIZE are shown. For example, with 3 Uris only
             // position 3 reacts.
-            if (position == mHouseImageUrl.size() && mHouseImageUrl.size() < MAX_SIZE) {
+            if (position == mHouseUriList.size() && mHouseUriList.size() < MAX_SIZE) {
                 // mType is set before the popup so that onActivityResult and the permission
                 // callbacks know which section the result belongs to.
                 mType = 1;
@@ -198,7 +211,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
             if (mModelImageUrl.size() >= position + 1) mModelImageUrl.remove(position);
         });
         ngvModelPic.setOnItemClickListener((parent, view, position, id) -> {
-            if (position == mModelImageUrl.size() && mModelImageUrl.size() < MAX_SIZE) {
+            if (position == mModelUriList.size() && mModelUriList.size() < MAX_SIZE) {
                 mType = 2;
                 popWindow(2);
             }
@@ -210,7 +223,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
             if (mTemplateImageUrl.size() >= position + 1) mTemplateImageUrl.remove(position);
         });
         ngvTemplatePic.setOnItemClickListener((parent, view, position, id) -> {
-            if (position == mTemplateImageUrl.size() && mTemplateImageUrl.size() < MAX_SIZE) {
+            if (position == mTemplateUriList.size() && mTemplateUriList.size() < MAX_SIZE) {
                 mType = 3;
                 popWindow(3);
             }
@@ -291,7 +304,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                             // to resume with takeCamera.
                             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this,
                                     103,
-                                    Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .setRationale("需要获取相机权限")
                                     .setPositiveButtonText("允许")
                                     .setNegativeButtonText("拒绝")
@@ -363,7 +376,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                 }
                 break;
             case 4:
-
+                if (MAX_SIZE - mRoomTypeUriList.get(mIndex).size() < 1) {
+                    ToastUtils.showToast(this, "最多只能上传9张图片");
+                    return;
+                }
                 break;
             default:
                 ToastUtils.showToast(this, "出错了");
@@ -412,13 +428,13 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                 maxSize = MAX_SIZE - mTemplateUriList.size();
                 break;
             case 4:
-                // For a room-type entry, the remaining slots are counted from the uploaded URLs of
+                // For a room-type entry, the remaining slots are counted from the shown Uris of
                 // entry mIndex.
-                if (MAX_SIZE - mModelRoomBeanList.get(mIndex).getHousePic().size() < 1) {
+                if (MAX_SIZE - mRoomTypeUriList.get(mIndex).size() < 1) {
                     ToastUtils.showToast(this, "最多只能上传9张图片");
                     return;
                 }
-                maxSize = MAX_SIZE - mModelRoomBeanList.get(mIndex).getHousePic().size();
+                maxSize = MAX_SIZE - mRoomTypeUriList.get(mIndex).size();
                 break;
             default:
                 ToastUtils.showToast(this, "出错了");
@@ -503,6 +519,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                     }
                                 }
                             }
+                        }, throwable -> {
+                            dismissLoading();
+                            Logger.e(throwable, "图片上传失败");
+                            showMessage("图片上传失败");
                         });
             }
         }
@@ -571,6 +591,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                 }
                             }
                         }
+                    }, throwable -> {
+                        dismissLoading();
+                        Logger.e(throwable, "图片上传失败");
+                        showMessage("图片上传失败");
                     });
         }
     }
@@ -606,6 +630,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                     mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                 }
                             }
+                        }, throwable -> {
+                            dismissLoading();
+                            Logger.e(throwable, "图片上传失败");
+                            showMessage("图片上传失败");
                         });
             }
         }
@@ -671,6 +699,10 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                     break;
                             }
                         }
+                    }, throwable -> {
+                        dismissLoading();
+                        Logger.e(throwable, "图片上传失败");
+                        showMessage("图片上传失败");
                     });
         }
     }
@@ -696,7 +728,9 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
             case 103:
                 // This resumes the action that triggered the request, using the section stored in
                 // mType.
-                takeCamera(103, mType);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                    takeCamera(103, mType);
+                }
                 break;
             case 104:
                 pickPicture(104, mType);
