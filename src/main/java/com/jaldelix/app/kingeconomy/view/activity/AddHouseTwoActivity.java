@@ -131,7 +131,18 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
         // This must run before initView(), because initView() builds the OSS client and initOSS()
         // hands mSTSServerUrl to the credentials provider.
         mSTSServerUrl = PropertiesUtils.getProperties(this).getProperty(ExtraKey.STS_SERVER_URL);
+        if (savedInstanceState != null) {
+            mTempUri = savedInstanceState.getParcelable("tempUri");
+            mTempPath = savedInstanceState.getString("tempPath");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", mTempUri);
+        outState.putString("tempPath", mTempPath);
     }
 
     @Override
@@ -461,6 +472,9 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                             }
                         }
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    showMessage("图片上传失败");
                 });
             }
 
@@ -494,6 +508,9 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                             }
                         }
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    showMessage("图片上传失败");
                 });
             }
         }
@@ -520,7 +537,9 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
         // applies.
         switch (requestCode) {
             case 103:
-                takeCamera(103);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                    takeCamera(103);
+                }
                 break;
             case 104:
                 pickPicture(104);
