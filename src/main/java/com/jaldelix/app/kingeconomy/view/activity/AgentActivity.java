@@ -115,8 +115,8 @@ public class AgentActivity extends BaseActivity<AgentContract.Presenter> impleme
 
     private void submit() {
         // validate
-        String companyName = etAgentCompanyName.getText().toString().replaceAll("\\s*", "");
-        String address = etAgentCompanyAddress.getText().toString().replaceAll("\\s*", "");
+        String companyName = etAgentCompanyName.getText().toString().trim();
+        String address = etAgentCompanyAddress.getText().toString().trim();
         if (CommonUtils.isNullOrEmpty(companyName)) {
             ToastUtils.showToast(this, "请填写总代公司名称");
             return;
