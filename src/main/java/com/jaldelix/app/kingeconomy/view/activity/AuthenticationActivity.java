@@ -436,8 +436,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationContract.
      */
     private void upload(String[] paths, boolean leader) {
         String userName = text(etLoginName);
-        String storeName = text(etStoreName);
-        String storeAddress = text(etStoreAddress);
+        String storeName = etStoreName.getText().toString().trim();
+        String storeAddress = etStoreAddress.getText().toString().trim();
         // A point picked on the map wins over the default one
         String latLng = CommonUtils.isNullOrEmpty(mLatLng) ? mDefalutLatLng : mLatLng;
         final Activity activity = this;
@@ -542,7 +542,9 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationContract.
     //相机权限获得后拍照（请求码即拍照请求码）
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        takeCamera(requestCode);
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            takeCamera(requestCode);
+        }
     }
 
     @Override
