@@ -195,7 +195,10 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
         // not attached. The adapter shows one of them when it has no rows.
         mErrorView = getLayoutInflater().inflate(R.layout.layout_error, (ViewGroup) rvHouseList.getParent(), false);
         // Retrying from the error view resends the current query unchanged.
-        mErrorView.findViewById(R.id.tv_error).setOnClickListener(v -> onRefresh());
+        mErrorView.findViewById(R.id.tv_error).setOnClickListener(v -> {
+            isFirst = true;
+            onRefresh();
+        });
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) rvHouseList.getParent(), false);
         rvHouseList.setAdapter(mAdapter);
         rvHouseList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -212,12 +215,11 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
             onRefresh();
             refreshlayout.finishRefresh(15000, false);
         });
-        // Advances the page and leaves isFirst as it is, so after the first page the rows are
-        // appended.
+        // Requests the next page and leaves isFirst as it is, so after the first page the rows are
+        // appended. The page advances only once its rows arrive.
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             //加载更多
-            changePage();
-            findHouseBean.setCurrent(mCurrentPage);
+            findHouseBean.setCurrent((Integer.parseInt(mCurrentPage) + 1) + "");
             findHouseBean.setSize("20");
             onRefresh();
             refreshlayout.finishLoadMore(15000, false, false);
@@ -242,10 +244,12 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
                 break;
             case R.id.rd_s_price:
                 if (mSelectPricePopupWindow != null) {
-                    // Clicking a RadioButton checks it. If no price is set, the tab is unchecked
-                    // again so it only appears checked while a price filter applies.
-                    if (rdSPrice.isChecked() && CommonUtils.isNullOrEmpty(findHouseBean.getMaxPrice())
-                            && CommonUtils.isNullOrEmpty(findHouseBean.getMinPrice())
+                    // Clicking a RadioButton checks it. If no price or only the full default range
+                    // is set, the tab is unchecked again so it only appears checked while a price
+                    // filter applies.
+                    if (rdSPrice.isChecked() && ((CommonUtils.isNullOrEmpty(findHouseBean.getMaxPrice())
+                            && CommonUtils.isNullOrEmpty(findHouseBean.getMinPrice()))
+                            || (MIN.equals(findHouseBean.getMinPrice()) && MAX.equals(findHouseBean.getMaxPrice())))
                     ) {
                         rdSPrice.setChecked(false);
                     }
@@ -342,6 +346,7 @@ public class BetterHouseActivity extends BaseActivity<BetterHouseContract.Presen
                     isFirst = false;
                 } else {
                     refreshLayout.finishLoadMore();
+                    changePage();
                     mAdapter.addData(result.getRows());
                     mAdapter.loadMoreComplete();
                 }
