@@ -225,6 +225,7 @@ public class CompanyInfoActivity extends BaseActivity<CompanyInfoContract.Presen
                 ToastUtils.showToast(this, "已拒绝权限");
                 break;
             case 102:
+            case 201:
                 ToastUtils.showToast(this, "已拒绝权限");
                 break;
         }
