@@ -519,6 +519,10 @@ public class HomeTest extends AppTestBase {
         }
         click(home, R.id.tv_my_login);
         assertFalse(nextStarted(home).hasExtra("noLogin"));
+
+        // opened on the message tab while logged out, it still shows the home page
+        HomeActivity notice = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("id", NOTICE)).get();
+        assertTrue(shown(notice, HomePageFragment.class).isVisible());
     }
 
     @Test

@@ -159,12 +159,9 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
 
         mHouseNote = PropertiesUtils.getProperties(HomeActivity.this).getProperty(ExtraKey.HOUSE_NOTE);
 
-        // An "id" extra is a tab index. When it is present, onResume selects that tab, so the
-        // default home fragment is not added here.
-        int index = getIntent().getIntExtra("id",-1);
-        if (index == -1) {
-            setDefaultFragment();
-        }
+        // An "id" extra is a tab index. The home fragment is added first, and when the extra is
+        // present onResume then selects that tab.
+        setDefaultFragment();
         initView();
     }
 
@@ -175,6 +172,7 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
         // Shows the retained home fragment or adds a new one with the current flags, under the tag
         // the tab listener also uses.
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        hideFragments(transaction);
         if (mHomePageFragment != null) {
             transaction.show(mHomePageFragment);
         } else {
@@ -437,17 +435,13 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
         if (user != null) {//用户信息
             isLogin = true;
             // A commission flag of "0" turns on the distribution section.
-            if ("0".equals(user.getCommissionFag())) {//我要分销
-                isShow = true;
-            }
+            isShow = "0".equals(user.getCommissionFag());//我要分销
 
             mSharedPreferencesUtil.putBoolean("isLogin", isLogin);
             mUser = user;
             mJoinStatus = mUser.getRealtorStatus();
             // A realtor status of "2" marks the user as settled in.
-            if ("2".equals(mUser.getRealtorStatus())) {//已经入驻
-                isJoin = true;
-            }
+            isJoin = "2".equals(mUser.getRealtorStatus());//已经入驻
             //刷新Fragment的登录状态
             if (mHomePageFragment != null) {
                 mHomePageFragment.changerLoginStatus(isLogin, isJoin, isShow, mJoinStatus);
@@ -954,9 +948,9 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
                 // The tag is cleared on every end cause, so initAction can start the task again.
                 task.setTag(null);
+                mDownLoadDialog.dismiss();
                 if (cause == EndCause.COMPLETED) {
                     Logger.d("taskend");
-                    mDownLoadDialog.dismiss();
 
                     //sdk_int是否大于等于26
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
