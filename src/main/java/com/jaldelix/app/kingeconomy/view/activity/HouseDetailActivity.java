@@ -191,6 +191,10 @@ public class HouseDetailActivity extends BaseActivity<HouseDetailContract.Presen
      * when its section is absent.
      */
     private String[] picturesTotal = new String[3];
+    /**
+     * True when the video section starts at index 0 because no picture came before it.
+     */
+    private boolean videosFirst;
     private FragmentManager mFragmentManager;
     private FragmentManager mTransaction;
     private MainTypeFragment mMainTypeFragment;
@@ -275,19 +279,19 @@ public class HouseDetailActivity extends BaseActivity<HouseDetailContract.Presen
                     }
                 } else if (picturesPosition[1] == 0 && picturesPosition[2] > 0) {
                     if (position >= picturesPosition[0] && position < picturesPosition[2]) {
-                        rbPictures.setChecked(true);
+                        (videosFirst ? rbVideos : rbPictures).setChecked(true);
                         tvNumber.setText((position + 1 - picturesPosition[0]) + "/"
-                                + picturesTotal[0]);
+                                + picturesTotal[videosFirst ? 1 : 0]);
                     } else if (position >= picturesPosition[2]) {
                         rbPoster.setChecked(true);
                         tvNumber.setText((position + 1 - picturesPosition[2]) + "/"
                                 + picturesTotal[2]);
                     }
                 } else if (picturesPosition[1] == 0 && picturesPosition[2] == 0) {
-                    // With no video or poster section, every page counts as a picture.
-                    rbPictures.setChecked(true);
+                    // With no later video or poster section, every page belongs to the first section.
+                    (videosFirst ? rbVideos : rbPictures).setChecked(true);
                     tvNumber.setText((position + 1 - picturesPosition[0]) + "/"
-                            + picturesTotal[0]);
+                            + picturesTotal[videosFirst ? 1 : 0]);
                 }
             }
 
@@ -406,6 +410,7 @@ public class HouseDetailActivity extends BaseActivity<HouseDetailContract.Presen
                 } else if ("宣传视频".equals(pictureWarpBean.getTitle())) {
                     rbVideos.setVisibility(View.VISIBLE);
                     if (pcd != null && pcd.size() > 0) {
+                        videosFirst = mPictureList.isEmpty();
                         picturesPosition[1] = mPictureList.size() > 0 ? mPictureList.size() : 0;
                         mPictureList.addAll(pcd);
                     }
