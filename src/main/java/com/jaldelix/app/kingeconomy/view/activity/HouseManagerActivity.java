@@ -176,9 +176,12 @@ public class HouseManagerActivity extends BaseActivity<HouseManagerContract.Pres
             refreshLayout.finishRefresh(15000, false);
         });
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // Moves to the next page before querying. Example: "1" becomes "2".
+            // Queries the next page. Example: "1" queries "2". The counter keeps its value until
+            // that page's rows arrive.
+            String prevPage = mCurrentPage;
             changePage();
             onRefresh();
+            mCurrentPage = prevPage;
             refreshLayout.finishLoadMore(15000, false, false);
         });
         onRefresh();
@@ -249,6 +252,7 @@ public class HouseManagerActivity extends BaseActivity<HouseManagerContract.Pres
             } else {
                 srlRefresh.finishLoadMore();
                 // Load more appends after the rows already shown.
+                changePage();
                 mAdapter.addData(bean.getRows());
                 mAdapter.loadMoreComplete();
             }
