@@ -47,7 +47,7 @@ public class MyAgentActivity
     private String mPrefixVip;
     /**
      * Stays null until showUserInfo gets a non-null user. A tap on the VIP or reward entry before
-     * that puts the text "null" into the uuid query parameter.
+     * that opens no page.
      */
     private String mUUID;
 
@@ -99,6 +99,9 @@ public class MyAgentActivity
                 break;
             case R.id.tv_vip:
                 // 总代VIP
+                if (mUUID == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, HtmlActivity.class);
                 intent.putExtra("htmlType", "3");
                 // The URL is prefix + "?uuid=" + uuid, so prefix "p" and uuid "u1" give
@@ -120,6 +123,9 @@ public class MyAgentActivity
                 break;
             case R.id.tv_reward:
                 // 我的奖励
+                if (mUUID == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, HtmlActivity.class);
                 intent1.putExtra("htmlType", "3");
                 intent1.putExtra("url", mPrefix + "?uuid=" + mUUID);
