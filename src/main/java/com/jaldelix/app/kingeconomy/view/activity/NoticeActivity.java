@@ -46,6 +46,9 @@ public class NoticeActivity extends BaseActivity<NoticeContract.Presenter>
         // -1 when the launching intent has no "source" extra.
         mSource = getIntent().getIntExtra("source", -1);
         mFragmentManager = getSupportFragmentManager();
+        mTaskListFragment = (TaskListFragment) mFragmentManager.findFragmentByTag("taskNotice");
+        mSystemNoticeFragment = (SystemNoticeFragment) mFragmentManager.findFragmentByTag("systemNotice");
+        mPublicNoticeFragment = (PublicNoticeFragment) mFragmentManager.findFragmentByTag("publicNotice");
     }
 
     @Override
