@@ -457,6 +457,11 @@ public class HousesTest extends AppTestBase {
         assertEquals("image/jpeg", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DATA).endsWith("p1-2.png"));
         assertTrue(saved.getAsLong(MediaStore.MediaColumns.SIZE) > 0);
+
+        // a project taken down has no photos: share offers nothing
+        PhotoActivity gone = Robolectric.buildActivity(PhotoActivity.class, new Intent(intent).putExtra("houseProjectId", "99")).setup().get();
+        waitFor(() -> "楼盘不存在或已下架".equals(lastToast()));
+        click(gone.findViewById(R.id.iv_share));
     }
 
     @Test

@@ -240,6 +240,9 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
     private void initPopWindow() {
         // The pager index doubles as the index into fragmentList, because the adapter was built
         // from that list.
+        if (fragmentList.isEmpty()) {
+            return;
+        }
         int pageIndex = vpPhotos.getCurrentItem();
         PhotoFragment photoFragment = (PhotoFragment) fragmentList.get(pageIndex);
         PictureStoreBean pictureStoreBean = photoFragment.getCurrentItem();
@@ -335,6 +338,7 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                     .build();
             Button btnShare = dialog.getCustomView().findViewById(R.id.btn_go_share);
             btnShare.setOnClickListener(v -> {
+                dialog.dismiss();
                 initDownloadTask(flag);
             });
             dialog.show();
@@ -393,6 +397,10 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
      * the task must be built before its status is read or it is enqueued.
      */
     private void initDownloadTask(int flag) {
+        if (task != null && task.getTag() != null) {
+            initAction(flag);
+            return;
+        }
         initDialog();
         initTask();
         initStatus();
@@ -491,8 +499,14 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                 // Cleared for every end cause, not only COMPLETED, so initAction can start this
                 // task again.
                 task.setTag(null);
-                // Only a completed download dismisses the progress dialog and hands the file on.
-                // Other end causes leave the dialog showing.
+                // Only a completed download hands the file on. Other end causes dismiss the
+                // progress dialog, and an error shows a message.
+                if (cause != EndCause.COMPLETED) {
+                    dialog.dismiss();
+                    if (cause == EndCause.ERROR) {
+                        ToastUtils.showToast(PhotoActivity.this, "下载失败");
+                    }
+                }
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
                     dialog.dismiss();
@@ -516,6 +530,17 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
