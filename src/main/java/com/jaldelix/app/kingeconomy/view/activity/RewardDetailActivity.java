@@ -76,8 +76,12 @@ public class RewardDetailActivity extends BaseActivity<RewardDetailContract.Pres
         // Inflated against the list's parent without attaching, so its layout params fit that
         // parent while the adapter decides where it is shown.
         mErrorView = getLayoutInflater().inflate(R.layout.layout_error, (ViewGroup) rvDetail.getParent(), false);
-        // Retry requests mCurrentPage again.
-        mErrorView.findViewById(R.id.tv_error).setOnClickListener(v -> onRefresh());
+        // Retry requests page 1 again, replacing the list.
+        mErrorView.findViewById(R.id.tv_error).setOnClickListener(v -> {
+            isFirst = true;
+            mCurrentPage = "1";
+            onRefresh();
+        });
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) rvDetail.getParent(), false);
 
         mAdapter = new RewardDetailAdapter(R.layout.item_withdraw_detail, null);
@@ -165,6 +169,10 @@ public class RewardDetailActivity extends BaseActivity<RewardDetailContract.Pres
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        if (!isFirst && !"1".equals(mCurrentPage)) {
+            // The page advanced for a load-more that failed; step back so it is requested again.
+            mCurrentPage = "" + (Integer.parseInt(mCurrentPage) - 1);
+        }
         ToastUtils.showToast(this, msg);
     }
 }
