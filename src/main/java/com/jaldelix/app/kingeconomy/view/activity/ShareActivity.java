@@ -250,6 +250,12 @@ public class ShareActivity extends BaseActivity<ShareContract.Presenter> impleme
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        if (task != null) {
+            task.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -413,8 +419,10 @@ public class ShareActivity extends BaseActivity<ShareContract.Presenter> impleme
         }
         // The dialog must exist before initStatus and the download callbacks, because showProgress
         // writes to it.
-        initDialog();
-        initTask();
+        if (task == null || task.getTag() == null) {
+            initDialog();
+            initTask();
+        }
         initStatus();
         initAction();
     }
@@ -517,14 +525,19 @@ public class ShareActivity extends BaseActivity<ShareContract.Presenter> impleme
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
                 task.setTag(null);
-                // Only a completed download closes the progress dialog and offers the share dialog
-                // with the saved file's path.
+                // Every end closes the progress dialog; only a completed download offers the share
+                // dialog with the saved file's path.
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
                     dialog.dismiss();
                     String path = task.getFile().getAbsolutePath();
                     Logger.e(path);
                     initShareDialog(path);
+                } else {
+                    dialog.dismiss();
+                    if (cause != EndCause.CANCELED) {
+                        ToastUtils.showToast(ShareActivity.this, "视频下载失败");
+                    }
                 }
             }
 
