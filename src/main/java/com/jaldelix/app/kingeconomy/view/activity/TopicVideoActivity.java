@@ -85,7 +85,7 @@ public class TopicVideoActivity extends BaseActivity<TopicVideoContract.Presente
         // adapter shows them when the list is empty.
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) rvVideo.getParent(), false);
         mErrorView = getLayoutInflater().inflate(R.layout.layout_error, (ViewGroup) rvVideo.getParent(), false);
-        ((TextView) mErrorView.findViewById(R.id.tv_error)).setOnClickListener(v -> onRefresh());
+        ((TextView) mErrorView.findViewById(R.id.tv_error)).setOnClickListener(v -> { isFirst = true; mCurrentPage = "1"; onRefresh(); });
         srlRefresh.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
         srlRefresh.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
 
@@ -161,6 +161,9 @@ public class TopicVideoActivity extends BaseActivity<TopicVideoContract.Presente
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        if (!isFirst) {
+            mCurrentPage = "" + (Integer.parseInt(mCurrentPage) - 1);
+        }
         ToastUtils.showToast(this, msg);
     }
 }
