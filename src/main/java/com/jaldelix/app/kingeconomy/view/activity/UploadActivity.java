@@ -37,6 +37,7 @@ import com.zhihu.matisse.MimeType;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -99,6 +100,7 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
     private String mId;
     //1-上传；2-成交
     private String mType;
+    private Disposable mCompressDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,11 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
 
         mId = getIntent().getStringExtra("id");
         mType = getIntent().getStringExtra(ExtraKey.UPLOAD_TYPE);
+
+        if (savedInstanceState != null) {
+            mTempPath = savedInstanceState.getString("temp_path");
+            mTempUri = savedInstanceState.getParcelable("temp_uri");
+        }
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
@@ -159,7 +166,7 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
                                 if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     takeCamera(103);
                                 } else {
-                                    EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .setRationale("需要获取相机权限")
                                             .setPositiveButtonText("允许")
                                             .setNegativeButtonText("拒绝")
@@ -248,7 +255,7 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
 
         // Luban's get() blocks while it compresses, so the work runs on the io scheduler, not the
         // main thread.
-        Flowable.just(mPath).observeOn(Schedulers.io()).map(list -> {
+        mCompressDisposable = Flowable.just(mPath).observeOn(Schedulers.io()).map(list -> {
             Logger.i("图片开始压缩");
             return Luban
                     .with(UploadActivity.this)
@@ -283,6 +290,21 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
             dismissLoading();
             ToastUtils.showToast(UploadActivity.this, "上传图片失败");
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("temp_path", mTempPath);
+        outState.putParcelable("temp_uri", mTempUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompressDisposable != null) {
+            mCompressDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -329,7 +351,9 @@ public class UploadActivity extends BaseActivity<UploadContract.Presenter> imple
         // Repeats the action that asked for the permission, keyed by the same request code.
         switch (requestCode) {
             case 103:
-                takeCamera(103);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+                    takeCamera(103);
+                }
                 break;
             case 104:
                 pickPicture(104);
