@@ -156,7 +156,8 @@ public class ValidateMobileActivity extends BaseActivity<ValidateMobileContract.
         }
 
         // Show the phone number with its middle digits masked
-        tvMobileTip.setText("请输入" + phone.substring(0, 3) + "****" + phone.substring(7, 11) + "收到的短信验证码");
+        String shownPhone = phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7, 11) : phone;
+        tvMobileTip.setText("请输入" + shownPhone + "收到的短信验证码");
         // For example, "12345678901" is shown as "123****8901". mPhone is assigned only once the
         // tip has been built.
         mPhone = phone;
