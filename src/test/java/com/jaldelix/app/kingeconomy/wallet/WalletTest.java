@@ -274,6 +274,9 @@ public class WalletTest extends AppTestBase {
             amount.getText().append(c);
         }
         assertEquals("12.34", amount.getText().toString());
+        amount.setText(".");
+        click(withdraw, R.id.btn_submit);
+        assertEquals("请输入提现金额", toast());
         amount.setText("9.99");
         click(withdraw, R.id.btn_submit);
         assertEquals("单笔提现金额需大于10元", toast());

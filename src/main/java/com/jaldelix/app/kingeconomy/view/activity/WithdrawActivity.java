@@ -122,7 +122,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.Presenter> i
                     btnSubmit.setBackground(ContextCompat.getDrawable(WithdrawActivity.this, R.drawable.selector_btn_yellow2yellow_radius));
                     // A lone "." is not a valid BigDecimal and would throw, so the comparison is
                     // skipped for it.
-                    if (mAmount != null && !point.equals(s.toString())) {
+                    if (mAmount != null && !CommonUtils.isNullOrEmpty(mAmount.getForwardPrice()) && !point.equals(s.toString())) {
                         String useAmount = mAmount.getForwardPrice();
                         BigDecimal used = new BigDecimal(useAmount);
                         BigDecimal input = new BigDecimal(s.toString());
@@ -185,7 +185,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawContract.Presenter> i
      * 提现操作
      */
     private void withdraw() {
-        if (CommonUtils.isNullOrEmpty(etAmount.getText().toString())) {
+        if (CommonUtils.isNullOrEmpty(etAmount.getText().toString()) || point.equals(etAmount.getText().toString())) {
             ToastUtils.showToast(this, "请输入提现金额");
             return;
         } else if (ZERO.equals(etAmount.getText().toString())
