@@ -70,7 +70,10 @@ public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailContract.
         mErrorView = getLayoutInflater().inflate(R.layout.layout_error, (ViewGroup) rvDetail.getParent(), false);
         TextView tvError = mErrorView.findViewById(R.id.tv_error);
         // Retries with the current page number, not with page 1.
-        tvError.setOnClickListener(v -> onRefresh());
+        tvError.setOnClickListener(v -> {
+            isFirst = true;
+            onRefresh();
+        });
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) rvDetail.getParent(), false);
         mAdapter = new WithdrawDetailAdapter(R.layout.item_withdraw_detail, null);
         rvDetail.setAdapter(mAdapter);
@@ -94,9 +97,8 @@ public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailContract.
 
         //上拉加载
         srlRefresh.setOnLoadMoreListener(refreshlayout -> {
-            // The page advances before the request is made, e.g. "3" becomes "4".
-            changePage();
-            onRefresh();
+            // Requests the next page; the page counter advances only once its rows arrive.
+            mPresenter.queryWithdrawDetail("" + (Integer.parseInt(mCurrentPage) + 1), "20");
             //                延迟15秒结束刷新并且提示刷新失败
             refreshlayout.finishLoadMore(15 * 1000, false, false);
         });
@@ -163,6 +165,7 @@ public class WithdrawDetailActivity extends BaseActivity<WithdrawDetailContract.
                 srlRefresh.finishLoadMore();
                 // Appends the rows to those already shown.
                 mAdapter.addData(withdrawDetailBeanPageBean.getRows());
+                changePage();
                 //重置状态
                 mAdapter.loadMoreComplete();
             }
