@@ -38,8 +38,8 @@ public class AutoAddImageAdapter extends BaseAdapter {
     }
 
     /**
-     * One cell per image plus the add slot, which is dropped once the total reaches
-     * mMaxImageNumber. With mMaxImageNumber 9, 7 images give 8 cells, and 8 images give 8 cells
+     * One cell per image plus the add slot, which is dropped once the image count reaches
+     * mMaxImageNumber. With mMaxImageNumber 9, 8 images give 9 cells, and 9 images give 9 cells
      * with no add slot.
      */
     @Override
@@ -48,7 +48,7 @@ public class AutoAddImageAdapter extends BaseAdapter {
         if (list != null) {
             count = list.size() + 1;
         }
-        if (count >= mMaxImageNumber) {
+        if (count > mMaxImageNumber) {
             count = list.size();
         }
         return count;
