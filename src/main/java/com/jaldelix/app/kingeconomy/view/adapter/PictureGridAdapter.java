@@ -49,6 +49,12 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        item_recyclerview = recyclerView;
+    }
+
+    @Override
     public long getItemId(int position) {
         // Item ids are positions, so an id follows its slot, not its picture, when the list
         // changes.
