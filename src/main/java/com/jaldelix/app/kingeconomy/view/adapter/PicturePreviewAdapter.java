@@ -47,9 +47,12 @@ public class PicturePreviewAdapter extends BaseQuickAdapter<ShareTaskBean, BaseV
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.HORIZONTAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_recy_white_10));
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getTag(R.id.rv_pictures) == null) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.HORIZONTAL);
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_recy_white_10));
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setTag(R.id.rv_pictures, dividerItemDecoration);
+        }
     }
 
 
