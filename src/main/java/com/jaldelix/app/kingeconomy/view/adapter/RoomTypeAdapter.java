@@ -25,10 +25,14 @@ public class RoomTypeAdapter extends BaseQuickAdapter<PictureUrlBean, BaseViewHo
                 .setText(R.id.tv_main_area, item.getArea() + "平")
                 .setText(R.id.tv_main_price, item.getPrice() + "万起");
         // Only the first picture is loaded. When the list is null or empty, no load is issued and
-        // the image view is not touched.
+        // the image view is cleared.
         if(item.getPictures() != null && item.getPictures().size() > 0){
             GlideApp.with(mContext).load(item.getPictures().get(0))
                     .placeholder(R.mipmap.xx_pic).into((ImageView) helper.getView(R.id.iv_main_project_img));
+        } else {
+            ImageView imageView = helper.getView(R.id.iv_main_project_img);
+            GlideApp.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 }
