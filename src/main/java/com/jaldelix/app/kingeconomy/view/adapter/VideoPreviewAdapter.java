@@ -38,14 +38,16 @@ public class VideoPreviewAdapter extends BaseQuickAdapter<ShareTaskBean, BaseVie
                 .addOnClickListener(R.id.iv_image);
         SampleCoverVideo videoPlayer = helper.getView(R.id.video_player);
         ImageView ivFlag = helper.getView(R.id.iv_flag);
-        // The flag is made visible only for type "2". This branch never hides it.
+        // The flag is made visible only for type "2" and hidden otherwise.
         if("2".equals(item.getType())){
             ivFlag.setVisibility(View.VISIBLE);
+        } else {
+            ivFlag.setVisibility(View.GONE);
         }
 
         // Only the first attachment is used, as both the video URL and the cover image. When the
-        // list is null, the player is not set up.
-        if(item.getAttachmentIds() != null){
+        // list is null or empty, the player is not set up.
+        if(item.getAttachmentIds() != null && !item.getAttachmentIds().isEmpty()){
             // The play tag TAG together with the adapter position tells the video manager which
             // row is playing.
             gsyVideoOptionBuilder
