@@ -342,7 +342,7 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
                             } else {
                                 EasyPermissions.requestPermissions(
                                         new PermissionRequest.Builder(this, 103,
-                                                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                 .setRationale("需要获取相机权限")
                                                 .setPositiveButtonText("允许")
                                                 .setNegativeButtonText("拒绝")
@@ -483,9 +483,12 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
                             if (results != null && results.size() > 0 && 200 == results.get(0).second.getStatusCode()) {
                                 mImageUrl = BaseHttpImpl.serverUrl("https://sample-bucket.example/") + results.get(0).first;
                             }
+                        }, (throwable) -> {
+                            dismissLoading();
+                            showMessage("上传图片失败,请重新选择图片");
                         });
             }
-        } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 103 && resultCode == Activity.RESULT_OK && mTempPath != null && mTempUri != null) {
             // The preview is shown before the upload finishes; success is recorded only through
             // mImageUrl.
             mUriList.add(mTempUri);
@@ -518,6 +521,9 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
                             if (results != null && results.size() > 0 && 200 == results.get(0).second.getStatusCode()) {
                                 mImageUrl = BaseHttpImpl.serverUrl("https://sample-bucket.example/") + results.get(0).first;
                             }
+                        }, (throwable) -> {
+                            dismissLoading();
+                            showMessage("上传图片失败,请重新选择图片");
                         });
             }
         } else if (requestCode == 201) {
@@ -693,7 +699,9 @@ public class EditHouseFragment extends BaseFragment<HouseEditContract.Presenter>
         // gallery.
         switch (requestCode) {
             case 103:
-                takeCamera(103);
+                if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
+                    takeCamera(103);
+                }
                 break;
             case 104:
                 pickPicture(104);
