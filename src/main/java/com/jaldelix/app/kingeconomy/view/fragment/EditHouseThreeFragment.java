@@ -154,6 +154,19 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
             mId = getArguments().getString(ID);
             mOSSUrl = getArguments().getString(OSS_URL);
         }
+        if (savedInstanceState != null) {
+            mTempUri = savedInstanceState.getParcelable("tempUri");
+            mTempPath = savedInstanceState.getString("tempPath");
+            mType = savedInstanceState.getInt("type", -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", mTempUri);
+        outState.putString("tempPath", mTempPath);
+        outState.putInt("type", mType);
     }
 
     @Override
@@ -182,9 +195,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
         ngvHousePic.setAdapter(mHouseAdapter);
         ngvHousePic.setOnItemClickListener((parent, view1, position, id) -> {
-            // Opens the picker only for the cell just past the last uploaded URL, and only while
-            // fewer than MAX_SIZE are uploaded. For example, with 3 URLs, position 3 is that cell.
-            if (position == mHouseImageUrl.size() && mHouseImageUrl.size() < MAX_SIZE) {
+            // Opens the picker only for the cell just past the last shown picture, and only while
+            // fewer than MAX_SIZE are shown. For example, with 3 pictures, position 3 is that cell.
+            if (position == mHouseUriList.size() && mHouseUriList.size() < MAX_SIZE) {
                 mType = 1;
                 popWindow(mType);
             }
@@ -199,7 +212,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
         });
 
         ngvModelPic.setOnItemClickListener((parent, view1, position, id) -> {
-            if (position == mModelImageUrl.size() && mModelImageUrl.size() < MAX_SIZE) {
+            if (position == mModelUriList.size() && mModelUriList.size() < MAX_SIZE) {
                 mType = 2;
                 popWindow(mType);
             }
@@ -214,7 +227,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
         });
 
         ngvTemplatePic.setOnItemClickListener((parent, view1, position, id) -> {
-            if (position == mTemplateImageUrl.size() && mTemplateImageUrl.size() < MAX_SIZE) {
+            if (position == mTemplateUriList.size() && mTemplateUriList.size() < MAX_SIZE) {
                 mType = 3;
                 popWindow(mType);
             }
@@ -356,7 +369,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                             takeCamera(103, type);
                         } else {
                             // 没有权限则请求权限
-                            EasyPermissions.requestPermissions(new PermissionRequest.Builder(EditHouseThreeFragment.this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).setRationale("需要获取相机权限").setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
+                            EasyPermissions.requestPermissions(new PermissionRequest.Builder(EditHouseThreeFragment.this, 103, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).setRationale("需要获取相机权限").setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
                         }
                     });
 
@@ -403,7 +416,8 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
     /**
      * Checks how many slots the group has left before starting the camera. For example, 7 pictures
-     * leaves 2 slots, and 0 slots stops with a toast. Type 4 is not counted here.
+     * leaves 2 slots, and 0 slots stops with a toast. Type 4 counts the shown Uris of the room at
+     * mIndex.
      */
     private void takeCamera(int requestCode, int type) {
         int size;
@@ -430,6 +444,11 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                 }
                 break;
             case 4:
+                size = MAX_SIZE - mRoomTypeUriList.get(mIndex).size();
+                if (size < 1) {
+                    ToastUtils.showToast(getActivity(), "最多只能上传9张图片");
+                    return;
+                }
                 break;
             default:
                 ToastUtils.showToast(getActivity(), "出错了");
@@ -452,7 +471,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
     /**
      * Passes the remaining slot count to Matisse as maxSelectable, so one pick cannot go past
-     * MAX_SIZE. For type 4, the count comes from the housePic URL list of the room at mIndex.
+     * MAX_SIZE. For type 4, the count comes from the shown Uris of the room at mIndex.
      */
     private void pickPicture(int requestCode, int type) {
         int size;
@@ -482,12 +501,12 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                 size = MAX_SIZE - mTemplateUriList.size();
                 break;
             case 4:
-                size = MAX_SIZE - mModelRoomBeanList.get(mIndex).getHousePic().size();
+                size = MAX_SIZE - mRoomTypeUriList.get(mIndex).size();
                 if (size < 1) {
                     ToastUtils.showToast(getActivity(), "最多只能上传9张图片");
                     return;
                 }
-                size = MAX_SIZE - mModelRoomBeanList.get(mIndex).getHousePic().size();
+                size = MAX_SIZE - mRoomTypeUriList.get(mIndex).size();
                 break;
             default:
                 ToastUtils.showToast(getActivity(), "出错了");
@@ -573,6 +592,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                             }
                         }
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    Logger.e(throwable, "图片上传失败");
                 });
             }
         }
@@ -637,6 +659,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                         }
                     }
                 }
+            }, throwable -> {
+                dismissLoading();
+                Logger.e(throwable, "图片上传失败");
             });
         }
     }
@@ -669,6 +694,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                             mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                         }
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    Logger.e(throwable, "图片上传失败");
                 });
             }
         }
@@ -729,6 +757,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                             break;
                     }
                 }
+            }, throwable -> {
+                dismissLoading();
+                Logger.e(throwable, "图片上传失败");
             });
         }
     }
@@ -776,7 +807,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 103:
-                takeCamera(103, mType);
+                if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
+                    takeCamera(103, mType);
+                }
                 break;
             case 104:
                 pickPicture(104, mType);
@@ -887,6 +920,9 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
     public void addItemView(ModelRoomBean modelRoomBean) {
         List<Uri> uris = new ArrayList<>();
         List<String> housePic = modelRoomBean.getHousePic();
+        if (housePic == null) {
+            modelRoomBean.setHousePic(new ArrayList<>());
+        }
         int childCount = layoutWrapper.getChildCount();
 
         ImageUploadView imageUploadView = new ImageUploadView(getActivity());
