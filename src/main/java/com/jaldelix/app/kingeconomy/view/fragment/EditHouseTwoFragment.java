@@ -149,6 +149,17 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
             mId = getArguments().getString(ID);
             mOSSUrl = getArguments().getString(OSS_URL);
         }
+        if (savedInstanceState != null) {
+            mTempUri = savedInstanceState.getParcelable("tempUri");
+            mTempPath = savedInstanceState.getString("tempPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", mTempUri);
+        outState.putString("tempPath", mTempPath);
     }
 
     @Override
@@ -156,6 +167,7 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
         View view = inflater.inflate(R.layout.fragment_edit_house_two, container, false);
         unbinder = ButterKnife.bind(this, view);
         mUrls = new ArrayList<>();
+        mUriList.clear();
         // The OSS client is built on the io scheduler; until it finishes, mService is null and
         // onActivityResult shows picked images without uploading them.
         Observable.create((ObservableOnSubscribe<OssService>) emitter -> {
@@ -229,7 +241,8 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                             } else {
                                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 103,
                                         Manifest.permission.CAMERA,
-                                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         .setRationale("需要获取相机权限")
                                         .setPositiveButtonText("允许")
                                         .setNegativeButtonText("拒绝").build());
@@ -375,6 +388,10 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                                     }
                                 }
                             }
+                        }, throwable -> {
+                            dismissLoading();
+                            Logger.e("图片上传失败: " + throwable.getMessage());
+                            showMessage("图片上传失败");
                         });
             }
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
@@ -409,6 +426,10 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                                     }
                                 }
                             }
+                        }, throwable -> {
+                            dismissLoading();
+                            Logger.e("图片上传失败: " + throwable.getMessage());
+                            showMessage("图片上传失败");
                         });
             }
         }
@@ -456,7 +477,7 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
             // Codes come comma-separated, so "1,4," checks cbNewHouse and cbLoft. String.split
             // drops the trailing empty piece, and codes outside 1 to 8 are ignored. Boxes are only
             // ever set checked here, never cleared.
-            String[] split = buildingFeature.split(",");
+            String[] split = buildingFeature == null ? new String[0] : buildingFeature.split(",");
             for (String s : split) {
                 switch (s) {
                     case "1":
@@ -553,7 +574,9 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 103:
-                takeCamera(103);
+                if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
+                    takeCamera(103);
+                }
                 break;
             case 104:
                 pickPicture(104);
