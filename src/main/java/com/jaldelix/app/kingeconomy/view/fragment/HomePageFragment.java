@@ -349,7 +349,7 @@ public class HomePageFragment extends BaseFragment<HomeContract.Presenter> imple
         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             location();
         } else {
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), 202, Manifest.permission.ACCESS_FINE_LOCATION)
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 202, Manifest.permission.ACCESS_FINE_LOCATION)
                     .setRationale("需要获取位置权限").setPositiveButtonText("允许")
                     .setNegativeButtonText("拒绝").build());
         }
