@@ -177,6 +177,9 @@ public class HouseShareFragment extends BaseFragment<VideoContract.Presenter> im
     @Override
     public void showError(String message) {
         super.showError(message);
+        if (!isFirst) {
+            mCurrentPage = (Integer.parseInt(mCurrentPage) - 1) + "";
+        }
         ToastUtils.showToast(getActivity(), message);
     }
 
