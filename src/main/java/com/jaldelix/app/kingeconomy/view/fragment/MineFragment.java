@@ -154,6 +154,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
             tvMyLogin.setVisibility(View.VISIBLE);
             tvMyName.setVisibility(View.GONE);
             btnJoin.setVisibility(View.GONE);
+            ivEdit.setVisibility(View.GONE);
         }
     }
 
@@ -243,8 +244,10 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
             // 是否签约、门店
             if (!CommonUtils.isNullOrEmpty(bean.getStoreId()) && !CommonUtils.isNullOrEmpty(bean.getStoreName())) {
                 btnJoin.setText(bean.getStoreName());
+                btnJoin.setClickable(true);
             } else if ("2".equals(bean.getRealtorStatus())) {
                 btnJoin.setText(bean.getStoreName());
+                btnJoin.setClickable(true);
             } else if ("3".equals(bean.getRealtorStatus())) {
                 btnJoin.setText("审核失败,请重新加入");
                 btnJoin.setClickable(true);
