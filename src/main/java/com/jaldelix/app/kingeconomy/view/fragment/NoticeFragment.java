@@ -183,10 +183,10 @@ public class NoticeFragment extends BaseFragment<NoticeHomeContract.Presenter> i
 
     @Override
     public void showNotice(PageBean<NoticeBean> pageBean) {
-        // A null page or an empty row list keeps whatever the adapter already shows, and no empty
-        // state is set.
+        // A null page or a null row list keeps whatever the adapter already shows, an empty row
+        // list clears it, and no empty state is set.
         if (pageBean == null) return;
-        if (pageBean.getRows() != null && pageBean.getRows().size() > 0) {
+        if (pageBean.getRows() != null) {
             List<NoticeBean> list = pageBean.getRows();
             mAdapter.setNewData(list);
         }
