@@ -254,11 +254,12 @@ public class PictureFragment extends BaseFragment<VideoContract.Presenter> imple
                 srlRefresh.finishLoadMoreWithNoMoreData();
             }
         } else {
-            // An empty row list on a first load shows the empty view but keeps any data already in
-            // the adapter.
+            // An empty row list on a first load clears any data already in the adapter and shows
+            // the empty view.
             if (pageBean.getRows().size() < 1) {
                 if (isFirst) {
                     isFirst = false;
+                    mAdapter.setNewData(null);
                     mAdapter.setEmptyView(mEmptyView);
                     srlRefresh.finishRefresh();
                 } else {
@@ -286,6 +287,9 @@ public class PictureFragment extends BaseFragment<VideoContract.Presenter> imple
     @Override
     public void showError(String message) {
         super.showError(message);
+        if (!isFirst) {
+            mCurrentPage = (Integer.parseInt(mCurrentPage) - 1) + "";
+        }
         ToastUtils.showToast(getActivity(), message);
     }
 
