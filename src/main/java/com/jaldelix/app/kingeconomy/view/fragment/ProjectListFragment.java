@@ -184,11 +184,10 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
             // when the response arrives.
             refreshLayout.finishRefresh(15000, false);
         });
-        // Advances mCurrent before the query, e.g. "1" to "2". isFirst stays false, so rows are
-        // appended.
+        // Queries the page after mCurrent, e.g. "2" after "1"; mCurrent advances only once its
+        // rows arrive. isFirst stays false, so rows are appended.
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
-            changePage();
-            onRefresh();
+            mPresenter.queryProjectList(mStoreId, mProjectName, (Integer.parseInt(mCurrent) + 1) + "", mSize);
             refreshLayout.finishLoadMore(15000, false, false);
         });
         /*
@@ -227,6 +226,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
         });
         // Opening the search box reloads with the current mProjectName.
         svSearch.setOnSearchClickListener(v -> {
+            mCurrent = "1";
             isFirst = true;
             onRefresh();
         });
@@ -331,6 +331,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
                     srlRefresh.finishRefresh();
                 } else {
                     srlRefresh.finishLoadMore();
+                    changePage();
                     mAdapter.addData(pageBean.getRows());
                     mAdapter.loadMoreComplete();
                 }
