@@ -53,6 +53,7 @@ public class PublicNoticeFragment extends BaseFragment<PublicNoticeContract.Pres
      */
     private boolean isFirst = true;
     private int mCurrentPage = 1;
+    private boolean isLoadingMore;
 
     public PublicNoticeFragment() {
         // Required empty public constructor
@@ -115,12 +116,14 @@ public class PublicNoticeFragment extends BaseFragment<PublicNoticeContract.Pres
         srlRefresh.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Translate));
         srlRefresh.setOnRefreshListener(refreshLayout -> {
             isFirst = true;
+            isLoadingMore = false;
             mCurrentPage = 1;
             onRefresh();
             refreshLayout.finishRefresh(15000, false);
         });
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
             mCurrentPage++;
+            isLoadingMore = true;
             onRefresh();
             refreshLayout.finishLoadMore(15000, false, false);
         });
@@ -140,7 +143,9 @@ public class PublicNoticeFragment extends BaseFragment<PublicNoticeContract.Pres
      * Hides every row's unread marker after all were marked read.
      */
     void hideUnread(BaseQuickAdapter<PublicNoticeBean, BaseViewHolder> adapter) {
-        ((PublicNoticeListAdapter) adapter).setHide(true);
+        for (PublicNoticeBean bean : adapter.getData()) {
+            bean.setReadFlag("1");
+        }
     }
 
     private void onRefresh() {
@@ -175,6 +180,7 @@ public class PublicNoticeFragment extends BaseFragment<PublicNoticeContract.Pres
      */
     @Override
     public void showPublicNotices(PageBean<PublicNoticeBean> beans) {
+        isLoadingMore = false;
         boolean empty = beans == null || beans.getRows() == null || beans.getRows().isEmpty();
         if (isFirst) {
             isFirst = false;
@@ -215,6 +221,10 @@ public class PublicNoticeFragment extends BaseFragment<PublicNoticeContract.Pres
     @Override
     public void showError(String message) {
         super.showError(message);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            mCurrentPage--;
+        }
         ToastUtils.showToast(getActivity(), message);
     }
 

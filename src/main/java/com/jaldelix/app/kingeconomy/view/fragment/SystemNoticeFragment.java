@@ -33,11 +33,6 @@ public class SystemNoticeFragment extends PublicNoticeFragment {
         return new SystemNoticeAdapter(R.layout.item_task_list, null);
     }
 
-    @Override
-    void hideUnread(BaseQuickAdapter<PublicNoticeBean, BaseViewHolder> adapter) {
-        ((SystemNoticeAdapter) adapter).setHide(true);
-    }
-
     public interface OnFragmentInteractionListener extends PublicNoticeFragment.OnFragmentInteractionListener {
     }
 }
