@@ -178,10 +178,10 @@ public class SearchHouseFragment extends BaseFragment<SearchHouseContract.Presen
 
         //上拉加载
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // The page advances before the request, e.g. "2" becomes "3", whether or not the
-            // request succeeds.
-            changePage();
-            findHouseBean.setCurrent(mCurrentPage);
+            // Requests the next page, e.g. "3" after "2"; the page advances only once its rows
+            // arrive.
+            isFirst = false;
+            findHouseBean.setCurrent((Integer.parseInt(mCurrentPage) + 1) + "");
             findHouseBean.setSize("20");
             onRefresh();
             // Same 15 s fallback for the footer; the last false leaves the no-more-data state
@@ -298,7 +298,6 @@ public class SearchHouseFragment extends BaseFragment<SearchHouseContract.Presen
                 ToastUtils.showToast(getActivity(), "出错了");
                 mAdapter.setEmptyView(mEmptyView);
                 mAdapter.setNewData(null);
-                isFirst = false;
                 srlRefresh.finishRefresh();
             } else {
                 srlRefresh.finishLoadMoreWithNoMoreData();
@@ -314,7 +313,6 @@ public class SearchHouseFragment extends BaseFragment<SearchHouseContract.Presen
                 mAdapter.setEmptyView(mEmptyView);
                 mAdapter.setNewData(null);
                 srlRefresh.finishRefresh();
-                isFirst = false;
 
             } else {
                 srlRefresh.finishLoadMoreWithNoMoreData();
@@ -325,10 +323,10 @@ public class SearchHouseFragment extends BaseFragment<SearchHouseContract.Presen
                 srlRefresh.finishRefresh();
                 mAdapter.setNewData(list.getRows());
                 mAdapter.loadMoreComplete();
-                isFirst = false;
 
             } else {
                 srlRefresh.finishLoadMore();
+                changePage();
                 mAdapter.addData(list.getRows());
                 mAdapter.loadMoreComplete();
             }
