@@ -155,7 +155,7 @@ public class StoreManagerFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT < 24) {
                     if (url == null) return false;
                     try {
-                        if (url.startsWith("tel://")) {
+                        if (url.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
@@ -178,7 +178,7 @@ public class StoreManagerFragment extends BaseFragment {
                     String url = request.getUrl().toString();
                     if (url == null) return false;
                     try {
-                        if (url.startsWith("tel://")) {
+                        if (url.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
@@ -195,6 +195,7 @@ public class StoreManagerFragment extends BaseFragment {
             }
         });
         // 加载网页
+        isFirst = true;
         webContent.loadUrl(mUrl);
 
 
