@@ -153,7 +153,8 @@ public class UploadFragment extends BaseFragment {
                                     EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(),
                                             103,
                                             Manifest.permission.CAMERA,
-                                            Manifest.permission.READ_EXTERNAL_STORAGE)
+                                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .setRationale("需要获取相机权限")
                                             .setPositiveButtonText("允许")
                                             .setNegativeButtonText("拒绝")
