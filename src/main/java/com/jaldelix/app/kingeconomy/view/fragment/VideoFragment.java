@@ -310,6 +310,7 @@ public class VideoFragment extends BaseFragment<VideoContract.Presenter> impleme
                 if (isFirst) {
 
                     isFirst = false;
+                    mAdapter.setNewData(null);
                     mAdapter.setEmptyView(mEmptyView);
                     srlRefresh.finishRefresh();
                 } else {
@@ -349,6 +350,9 @@ public class VideoFragment extends BaseFragment<VideoContract.Presenter> impleme
     @Override
     public void showError(String message) {
         super.showError(message);
+        if (!isFirst) {
+            mCurrentPage = "" + (Integer.parseInt(mCurrentPage) - 1);
+        }
         // The message is toasted in addition to the base handling.
         ToastUtils.showToast(getActivity(), message);
     }
