@@ -161,10 +161,9 @@ public class SelectCityPopupWindow extends PopupWindow {
                 textView.setChecked(false);
             }
             // 超过两行时显示“更多”按钮
-            int curColum = mDataList.size() / mGridView.getNumColumns();
-            // Integer division: 13 cities in 4 columns gives 3, so the button appears, while 11
-            // gives 2. The button is only ever made visible here, never hidden.
-            if (curColum > 2) {
+            // The button appears whenever the list is long enough to start collapsed. The button
+            // is only ever made visible here, never hidden.
+            if (mDataList.size() > LENGTH) {
                 mButton.setVisibility(View.VISIBLE);
             }
             return view;
