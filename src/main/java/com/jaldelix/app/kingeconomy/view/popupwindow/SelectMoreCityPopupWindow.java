@@ -177,12 +177,13 @@ public class SelectMoreCityPopupWindow extends PopupWindow {
 
         mRightData = item.getValue();
         mRightName = item.getName();
-        mRightAdpter.notifyItemChanged(position);
+        mRightAdpter.notifyDataSetChanged();
 
         if (position == 0) {
           mData.getData(mLeftData, mMiddleData, "", mLeftName, mMiddleName, "");
+        } else {
+          mData.getData(mLeftData, mMiddleData, mRightData, mLeftName, mMiddleName, mRightName);
         }
-        mData.getData(mLeftData, mMiddleData, mRightData, mLeftName, mMiddleName, mRightName);
 
       }
       // Runs on every right click, even when the item is null.
