@@ -259,6 +259,12 @@ public class ImageUploadView extends LinearLayout {
 
     public void update(){
         mImageUploadAdapter = new ImageUploadAdapter(mContext,list,9);
+        mImageUploadAdapter.setmOnDeleteListener(position -> {
+            if(mOnItemClickLister != null){
+                mOnItemClickLister.deleteItem(position,ImageUploadView.this);
+            }
+        });
+        ngvPic.setAdapter(mImageUploadAdapter);
     }
     public int getmOutIndex() {
         return mOutIndex;
@@ -356,9 +362,9 @@ public class ImageUploadView extends LinearLayout {
             }
         }
 
-        // Sets the starting wheel positions on the builder. The label and codes below are set
+        // Sets the starting wheel positions on the built picker. The label and codes below are set
         // directly, not through onOptionsSelect.
-        builder.setSelectOptions(pos, pos2, pos3);
+        mPickerView.setSelectOptions(pos, pos2, pos3);
 
         codeFirst = room.get(pos).getCode();
         codeSecond = hall.get(pos2).getCode();
