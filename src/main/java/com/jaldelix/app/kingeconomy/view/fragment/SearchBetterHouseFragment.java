@@ -186,10 +186,10 @@ public class SearchBetterHouseFragment
         });
 
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // Advances the page before the request, e.g. "1" becomes "2". A failed load does not
-            // step the page back.
-            changePage();
-            findHouseBean.setCurrent(mCurrentPage);
+            // Requests the next page, e.g. "2" after "1"; the page advances only once its rows
+            // arrive, so a failed load asks for the same page again.
+            isFirst = false;
+            findHouseBean.setCurrent((Integer.parseInt(mCurrentPage) + 1) + "");
             findHouseBean.setSize("20");
             onRefresh();
             // Same 15 s fallback as refresh, ending as failed but without "no more data".
@@ -295,7 +295,6 @@ public class SearchBetterHouseFragment
                 ToastUtils.showToast(getActivity(), "出错了");
                 mAdapter.setEmptyView(mEmptyView);
                 mAdapter.setNewData(null);
-                isFirst = false;
                 srlRefresh.finishRefresh();
             } else {
                 srlRefresh.finishLoadMoreWithNoMoreData();
@@ -308,9 +307,9 @@ public class SearchBetterHouseFragment
                 srlRefresh.finishRefresh();
                 mAdapter.setNewData(houseBeanPageBean.getRows());
                 mAdapter.loadMoreComplete();
-                isFirst = false;
             } else {
                 srlRefresh.finishLoadMore();
+                changePage();
                 mAdapter.addData(houseBeanPageBean.getRows());
                 mAdapter.loadMoreComplete();
             }
@@ -320,7 +319,6 @@ public class SearchBetterHouseFragment
                 mAdapter.setEmptyView(mEmptyView);
                 mAdapter.setNewData(null);
                 srlRefresh.finishRefresh();
-                isFirst = false;
             } else {
                 srlRefresh.finishLoadMoreWithNoMoreData();
             }
