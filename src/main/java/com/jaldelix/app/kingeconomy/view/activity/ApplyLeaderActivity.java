@@ -369,13 +369,17 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
 
         switch (requestCode) {
             case 105:
-                takeCamera(105);
+                if (EasyPermissions.hasPermissions(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")) {
+                    takeCamera(105);
+                }
                 break;
             case 106:
                 pickPicture(106);
                 break;
             case 107:
-                takeCamera(107);
+                if (EasyPermissions.hasPermissions(this, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")) {
+                    takeCamera(107);
+                }
                 break;
             case 108:
                 pickPicture(108);
