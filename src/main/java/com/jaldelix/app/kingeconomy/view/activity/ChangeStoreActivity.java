@@ -466,11 +466,12 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
     //提交无门编信息
     protected void noCodeSubmit() {
 
-        // Removes every whitespace character, including those inside the text, so "Jing Fu" is
-        // sent as "JingFu". An input made only of spaces becomes empty and fails the check below.
+        // The name loses every whitespace character, so "Jing Fu" is sent as "JingFu"; store name
+        // and address are only trimmed. An input made only of spaces becomes empty and fails the
+        // check below.
         String userName = etLoginName.getText().toString().replaceAll("\\s*", "");
-        String storeName = etStoreName.getText().toString().replaceAll("\\s*", "");
-        String storeAddress = etStoreAddress.getText().toString().replaceAll("\\s*", "");
+        String storeName = etStoreName.getText().toString().trim();
+        String storeAddress = etStoreAddress.getText().toString().trim();
         if (CommonUtils.isNullOrEmpty(userName)) {
             ToastUtils.showToast(this, "请填写姓名");
             return;
@@ -551,8 +552,8 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
     //提交领导信息
     protected void leaderSubmit() {
         String userName = etLoginName.getText().toString().replaceAll("\\s*", "");
-        String storeName = etStoreName.getText().toString().replaceAll("\\s*", "");
-        String storeAddress = etStoreAddress.getText().toString().replaceAll("\\s*", "");
+        String storeName = etStoreName.getText().toString().trim();
+        String storeAddress = etStoreAddress.getText().toString().trim();
         if (CommonUtils.isNullOrEmpty(userName)) {
             ToastUtils.showToast(this, "请填写姓名");
             return;
@@ -681,17 +682,24 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // A grant starts the action that was waiting for it. The request code tells which one: 101,
-        // 102, 105 and 107 start the camera, 201 opens the map, and any other code does nothing here.
+        // 102, 105 and 107 start the camera once camera and storage are both granted, 201 opens the
+        // map, and any other code does nothing here.
         switch (requestCode) {
             case 101:
-                takeCamera(101);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    takeCamera(101);
+                }
                 break;
             case 102:
-                takeCamera(102);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    takeCamera(102);
+                }
                 break;
             case 105:
             case 107:
-                takeCamera(requestCode);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    takeCamera(requestCode);
+                }
                 break;
             case 201:
                 readyGoForResult(MapActivity.class, 201);
@@ -714,6 +722,9 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
                 ToastUtils.showToast(this, "已拒绝权限");
                 break;
             case 102:
+            case 105:
+            case 107:
+            case 201:
                 ToastUtils.showToast(this, "已拒绝权限");
                 break;
             default:
