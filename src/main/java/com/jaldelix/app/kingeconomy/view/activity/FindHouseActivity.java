@@ -137,9 +137,9 @@ public class FindHouseActivity extends BaseActivity<FindHouseContract.Presenter>
             onRefresh();
             refreshlayout.finishRefresh(15000, false);
         });
+        // Requests the next page; mCurrentPage advances only once its rows arrive.
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
-            mCurrentPage = (Integer.parseInt(mCurrentPage) + 1) + "";
-            findHouseBean.setCurrent(mCurrentPage);
+            findHouseBean.setCurrent((Integer.parseInt(mCurrentPage) + 1) + "");
             onRefresh();
             refreshlayout.finishLoadMore(15000, false, false);
         });
@@ -250,6 +250,7 @@ public class FindHouseActivity extends BaseActivity<FindHouseContract.Presenter>
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
+                mCurrentPage = (Integer.parseInt(mCurrentPage) + 1) + "";
                 mAdapter.addData(result.getRows());
             }
             return;
