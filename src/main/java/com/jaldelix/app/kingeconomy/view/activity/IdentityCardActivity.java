@@ -296,8 +296,8 @@ public class IdentityCardActivity extends BaseActivity<IdentityCardContract.Pres
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Only request code 103 resumes the capture after the user grants permission.
-        if (requestCode == 103) {
+        // Only request code 103 resumes the capture, once both permissions are granted.
+        if (requestCode == 103 && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             takeCamera(103);
         }
 
