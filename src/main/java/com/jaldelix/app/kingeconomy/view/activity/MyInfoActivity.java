@@ -567,7 +567,9 @@ public class MyInfoActivity extends BaseActivity<MyInfoContract.Presenter> imple
         switch (requestCode) {
             // 打开相机
             case RC_WRITE_EXTERNAL_AND_CAMERA_1:
-                takeCamera(RC_WRITE_EXTERNAL_AND_CAMERA_1);
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    takeCamera(RC_WRITE_EXTERNAL_AND_CAMERA_1);
+                }
                 break;
             // 相册
             case RC_READ_EXTERNAL_1:
