@@ -100,6 +100,7 @@ public class MyStoreActivity extends BaseActivity<MyStoreContract.Presenter>
     // Read once at creation and passed as the first argument to StoreManagerFragment when the
     // panel is first opened.
     mPrefix = PropertiesUtils.getProperties(this).getProperty("storeUrl");
+    mStoreManagerFragment = (StoreManagerFragment) getSupportFragmentManager().findFragmentByTag("storeManager");
 
     initView();
   }
