@@ -266,6 +266,12 @@ public class ShareHouseActivity extends BaseActivity<ShareContract.Presenter> im
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        if (task != null) {
+            task.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 
@@ -435,8 +441,10 @@ public class ShareHouseActivity extends BaseActivity<ShareContract.Presenter> im
         if (isPlay && videoPlayer != null) {
             videoPlayer.getCurrentPlayer().onVideoPause();
         }
-        initDialog();
-        initTask();
+        if (task == null || task.getTag() == null) {
+            initDialog();
+            initTask();
+        }
         initStatus();
         initAction();
     }
@@ -459,7 +467,7 @@ public class ShareHouseActivity extends BaseActivity<ShareContract.Presenter> im
     private DownloadTask task;
 
     /**
-     * A new task is built on every download request. setPassIfAlreadyCompleted(false) downloads
+     * A new task is built for every new download. setPassIfAlreadyCompleted(false) downloads
      * the file again even if it already exists, and progress callbacks come at most every 16 ms.
      */
     private void initTask() {
@@ -549,8 +557,8 @@ public class ShareHouseActivity extends BaseActivity<ShareContract.Presenter> im
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
-                // The tag is cleared on every end cause. Only a completed download closes the
-                // progress dialog and offers the share dialog.
+                // The tag is cleared on every end cause. Every end closes the progress dialog;
+                // only a completed download offers the share dialog.
                 task.setTag(null);
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
@@ -559,6 +567,11 @@ public class ShareHouseActivity extends BaseActivity<ShareContract.Presenter> im
                     String path = file.getAbsolutePath();
                     Logger.e(path);
                     initShareDialog(path);
+                } else {
+                    dialog.dismiss();
+                    if (cause != EndCause.CANCELED) {
+                        ToastUtils.showToast(ShareHouseActivity.this, "视频下载失败");
+                    }
                 }
             }
         });
