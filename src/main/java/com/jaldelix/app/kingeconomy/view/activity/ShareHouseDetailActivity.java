@@ -276,14 +276,18 @@ public class ShareHouseDetailActivity extends BaseActivity implements VideoFragm
     }
 
     /**
-     * flag is not used here; every call downloads the first attachment and then offers the
-     * downloaded file through the share dialog. getAttachmentIds() must hold at least one entry.
+     * flag is not used here; a call while no download runs fetches the first attachment and then
+     * offers the downloaded file through the share dialog (a call while one runs cancels it).
+     * getAttachmentIds() must hold at least one entry.
      */
     private void shareVideoFromList(ShareTaskBean bean, int flag) {
         mVideoBean = bean;
-        initDialog();
-        // Creates the progress dialog before the task, because showProgress writes to that dialog.
-        initTask(bean.getAttachmentIds().get(0));
+        if (task == null || task.getTag() == null) {
+            initDialog();
+            // Creates the progress dialog before the task, because showProgress writes to that
+            // dialog.
+            initTask(bean.getAttachmentIds().get(0));
+        }
         initStatus();
         initAction();
     }
@@ -405,14 +409,19 @@ public class ShareHouseDetailActivity extends BaseActivity implements VideoFragm
                 // Cleared for every end cause, so initAction treats the task as not started
                 // afterwards.
                 task.setTag(null);
-                // Only a completed download closes the progress dialog and leads on to the share
-                // dialog; for other end causes the dialog is left as it is.
+                // Every end closes the progress dialog; only a completed download leads on to the
+                // share dialog.
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
                     dialog.dismiss();
                     String absolutePath = task.getFile().getAbsolutePath();
                     Logger.e(absolutePath);
                     initShareDialog(absolutePath);
+                } else {
+                    dialog.dismiss();
+                    if (cause != EndCause.CANCELED) {
+                        ToastUtils.showToast(ShareHouseDetailActivity.this, "视频下载失败");
+                    }
                 }
 
 
@@ -462,6 +471,17 @@ public class ShareHouseDetailActivity extends BaseActivity implements VideoFragm
                 api.sendReq(req);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
