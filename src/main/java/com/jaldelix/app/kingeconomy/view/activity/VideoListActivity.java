@@ -83,8 +83,8 @@ public class VideoListActivity extends BaseActivity<VideoListContract.Presenter>
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_empty,(ViewGroup)rvVideo.getParent(),false);
         mErrorView = getLayoutInflater().inflate(R.layout.layout_error,(ViewGroup)rvVideo.getParent(),false);
         TextView tvError = mErrorView.findViewById(R.id.tv_error);
-        // Requests the current page again.
-        tvError.setOnClickListener((view)->onRefresh());
+        // Requests page 1 again, replacing the list.
+        tvError.setOnClickListener((view)->{ isFirst = true; mCurrentPage = "1"; onRefresh(); });
         ClassicsHeader header =  new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate);
         ClassicsFooter footer = new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Translate);
         srlRefresh.setRefreshHeader(header);
@@ -167,6 +167,9 @@ public class VideoListActivity extends BaseActivity<VideoListContract.Presenter>
     @Override
     public void showError(String errorMsg) {
         super.showError(errorMsg);
+        if (!isFirst) {
+            mCurrentPage = (Integer.parseInt(mCurrentPage) - 1) + "";
+        }
         ToastUtils.showToast(this, errorMsg);
     }
 }
