@@ -45,7 +45,7 @@ public class HtmlWithJsFragment extends Fragment {
 
     /**
      * Loads url with JavaScript and the "jsBridge" object on, as StoreManagerFragment does: the
-     * uuid goes to the page's getuuid once the first page has loaded, tel:// links open the dialer
+     * uuid goes to the page's getuuid once the first page has loaded, tel: links open the dialer
      * and every other link stays in the page.
      */
     static void loadWithBridge(Fragment fragment, WebView webContent, String url, String uuid) {
@@ -71,7 +71,7 @@ public class HtmlWithJsFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tel://")) {
+                if (url.startsWith("tel:")) {
                     fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
