@@ -172,9 +172,9 @@ public class RecycleFragment extends BaseFragment<OrderContract.Presenter> imple
             refreshLayout.finishRefresh(15000, false);
         });
 
+        // Requests the next page; mCurrentPage advances only once its rows arrive.
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
-            changePage();
-            onRefresh();
+            mPresenter.getOrderList(mStatus, Integer.parseInt(mCurrentPage) + 1 + "", "20");
             refreshLayout.finishLoadMore(15000, false, false);
         });
         onRefresh();
@@ -259,6 +259,7 @@ public class RecycleFragment extends BaseFragment<OrderContract.Presenter> imple
             //2)加载更多数据 addData
             else {
                 mAdapter.addData(data.getRows());
+                changePage();
                 mAdapter.loadMoreComplete();
                 mRefresh.finishLoadMore();
             }
