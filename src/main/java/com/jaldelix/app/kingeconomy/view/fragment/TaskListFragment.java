@@ -196,9 +196,8 @@ public class TaskListFragment extends BaseFragment<PublicNoticeContract.Presente
         });
         srlRefresh.setOnLoadMoreListener(refreshlayout -> {
 
-            // The page advances before the request, so onRefresh asks for the new page.
-            changePage();
-            onRefresh();
+            // Requests the next page; the page advances only once its rows arrive.
+            mPresenter.queryPublicNotice(mType, "" + (Integer.parseInt(mCurrentPage) + 1), mSize);
 
             // Stops as failed after 15 s, without marking no more data, unless a response finishes
             // it first.
@@ -289,6 +288,7 @@ public class TaskListFragment extends BaseFragment<PublicNoticeContract.Presente
             } else {
 
                 srlRefresh.finishLoadMore();
+                changePage();
                 mAdapter.addData(beans.getRows());
                 mAdapter.loadMoreComplete();
             }
