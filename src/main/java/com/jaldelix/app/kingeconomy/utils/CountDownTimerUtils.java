@@ -1,6 +1,7 @@
 package com.jaldelix.app.kingeconomy.utils;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -14,6 +15,17 @@ public class CountDownTimerUtils extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         mTextView = textView;
         mText = textView.getText();
+        // Stops with its screen, so a left screen is not held until the countdown ends.
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancel();
+            }
+        });
     }
 
     @Override
