@@ -65,7 +65,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Log in, register, passwords, mobile, settings, profile, real name, joining a store (J-A17..J-A32). */
+/** Log in, register, passwords, mobile, settings, profile, real name, joining a store. */
 public class AccountsTest extends AppTestBase {
 
     private static final String ID_CARD = "11010519491231002X";

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * House listings (issue 8): find/label lists with filters, search, collect, the project detail,
+ * House listings: find/label lists with filters, search, collect, the project detail,
  * its album and photo viewer, reached from the home screen against the backend stand-in.
  */
 public class HousesTest extends AppTestBase {

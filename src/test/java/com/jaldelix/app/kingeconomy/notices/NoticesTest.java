@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Notice lists, their links and the web pages (J-C13..17, J-C19, J-A3, J-A11, J-A12, J-A14). */
+/** Notice lists, their links and the web pages. */
 public class NoticesTest extends AppTestBase {
 
     private static int phones;

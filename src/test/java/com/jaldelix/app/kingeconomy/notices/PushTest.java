@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pushes: Ali push receiver and popup screen, JPush receiver (J-A34..36, J-C18). */
+/** Pushes: Ali push receiver and popup screen, JPush receiver. */
 public class PushTest extends AppTestBase {
 
     private static final String P = "com.jaldelix.app.kingeconomy.";

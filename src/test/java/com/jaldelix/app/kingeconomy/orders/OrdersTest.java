@@ -86,7 +86,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Random;
 
-/** Reports and orders (issue 10): report a customer, order lists, detail, visit QR, deal, proofs. */
+/** Reports and orders: report a customer, order lists, detail, visit QR, deal, proofs. */
 public class OrdersTest extends AppTestBase {
 
     private static String newPhone() {

@@ -58,7 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** My store, changing store, store leader, the store page and help (J-D13..J-D20, J-D33, J-A25). */
+/** My store, changing store, store leader, the store page and help. */
 public class StoresTest extends AppTestBase {
 
     private static int seq;

@@ -59,7 +59,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Task and house sharing (issue 14): share screens, the WeChat callback, the web page's share. */
+/** Task and house sharing: share screens, the WeChat callback, the web page's share. */
 public class ShareTest extends AppTestBase {
 
     /** The signing certificate the WeChat SDK takes for WeChat's. */

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Videos (issue 14): explore, topics, categories, play. */
+/** Videos: explore, topics, categories, play. */
 public class VideosTest extends AppTestBase {
 
     private static <T extends Activity> T follow(Intent intent, Class<T> type) {

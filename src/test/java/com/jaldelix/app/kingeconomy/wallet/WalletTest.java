@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
-/** Wallet, withdrawal, payout account, history, reward account and share for reward (J-D1..J-D12). */
+/** Wallet, withdrawal, payout account, history, reward account and share for reward. */
 public class WalletTest extends AppTestBase {
 
     private static final String OTHER = "13800000012"; // seeded: no bound account, member, one invitee
