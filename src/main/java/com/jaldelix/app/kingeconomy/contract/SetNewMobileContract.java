@@ -22,14 +22,11 @@ public interface SetNewMobileContract {
 
     interface Presenter extends BasePresenter {
 
-        /**
-         * sendCode takes the old number here, not the new one.
-         */
-        void sendCode(String oldMobile, String captcha);
+        void sendCode(String type, String newMobile);
 
         void checkVcode(String mobile, String vcode, String password, String inviteCode);
 
         // 更新手机号
-        void modifyMobile(String oldMobile, String vcode, String password, String mobile, String type);
+        void modifyMobile(String mobile, String oldMobile, String password, String code, String oldCode);
     }
 }

@@ -24,9 +24,9 @@ public interface ValidateMobileContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Like SetNewMobileContract, sendCode takes the old mobile with a captcha.
+         * The code goes to the stored user's phone, whatever phone is given.
          */
-        void sendCode(String oldMobile, String captcha);
+        void sendCode(String type, String phone);
 
         void checkVcode(String mobile, String vcode, String password, String inviteCode);
 

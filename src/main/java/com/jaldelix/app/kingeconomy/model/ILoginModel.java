@@ -9,37 +9,37 @@ import io.reactivex.Observable;
 public interface ILoginModel {
 
 
-    Observable<BaseResponse<BaseResultBean>> sendCode(String mobile, String vcode);
+    Observable<BaseResponse<BaseResultBean>> sendCode(String type, String phone);
 
 
     /**
-     * recomId is the fourth String, after vcode. All four are positional.
+     * parentPhone is the fourth String, after vcode. All four are positional.
      */
-    Observable<BaseResponse<UserInfoBean>> register(String mobile, String password, String vcode, String recomId);
+    Observable<BaseResponse<UserInfoBean>> register(String phone, String password, String vcode, String parentPhone);
 
     Observable<BaseResponse<UserInfoBean>> login(String mobile, String password);
 
 
     /**
-     * The token comes last here, after mobile and password.
+     * The verification code comes last here, after phone and password.
      */
-    Observable<BaseResponse<BaseResultBean>> updatePassword(String mobile, String password, String token);
+    Observable<BaseResponse<BaseResultBean>> updatePassword(String phone, String password, String vcode);
 
 
-    Observable<BaseResponse<BaseResultBean>> logout(String token);
+    Observable<BaseResponse<BaseResultBean>> logout(String uuid);
 
-    Observable<BaseResponse<BaseResultBean>> validateModifyMobile(String oldVcode, String token, String oldMobile);
+    Observable<BaseResponse<BaseResultBean>> validateModifyMobile(String uuid, String phone, String password);
 
     /**
      * Six Strings carry both the old and the new mobile and code. Swapped pairs would still
      * compile.
      */
-    Observable<BaseResponse<BaseResultBean>> modifyMobile(String userId, String token, String mobile, String vcode, String newMobile, String newVcde);
+    Observable<BaseResponse<BaseResultBean>> modifyMobile(String uuid, String phone, String oldPhone, String password, String vcode, String oldVcode);
 
     Observable<BaseResponse<String>> pushNotice();
 
     /**
-     * type, code, mobile and field are all Strings, so the argument order must match exactly.
+     * type, phone, vcode and parentPhone are all Strings, so the argument order must match exactly.
      */
-    Observable<BaseResponse<BaseResultBean>> checkVcode(String type, String code, String mobile, String field);
+    Observable<BaseResponse<BaseResultBean>> checkVcode(String type, String phone, String vcode, String parentPhone);
 }

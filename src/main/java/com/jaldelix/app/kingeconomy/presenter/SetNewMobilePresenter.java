@@ -44,7 +44,7 @@ public class SetNewMobilePresenter extends BasePresenterImpl<SetNewMobileContrac
      * request itself carries just the phone and the type.
      */
     @Override
-    public void sendCode(String newPhone, String type) {
+    public void sendCode(String type, String newPhone) {
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean userInfo = mDatabaseModel.query(UserInfoBean.class);
         if (userInfo == null || CommonUtils.isNullOrEmpty(userInfo.getUuid())) {
@@ -56,7 +56,7 @@ public class SetNewMobilePresenter extends BasePresenterImpl<SetNewMobileContrac
         }
         // Nothing from the user row is needed, so the database is closed at once.
         mDatabaseModel.close();
-        addDisposable(mModel.sendCode(newPhone, type)
+        addDisposable(mModel.sendCode(type, newPhone)
                 .compose(ResponseTransformer.<BaseResultBean>handleResult())
                 .compose(SchedulerProvider.getInstance().<BaseResultBean>applySchedulers())
                 .subscribe(new Consumer<BaseResultBean>() {
@@ -100,7 +100,7 @@ public class SetNewMobilePresenter extends BasePresenterImpl<SetNewMobileContrac
      * is taken from the stored user, not from the caller.
      */
     @Override
-    public void modifyMobile(String mobile, String codeNew, String codeOld, String ticket, String code) {
+    public void modifyMobile(String mobile, String oldMobile, String password, String code, String oldCode) {
         mDatabaseModel = new DatabaseModelImpl();
         UserInfoBean userInfo = mDatabaseModel.query(UserInfoBean.class);
         if (userInfo == null || CommonUtils.isNullOrEmpty(userInfo.getUuid())) {
@@ -115,7 +115,7 @@ public class SetNewMobilePresenter extends BasePresenterImpl<SetNewMobileContrac
         // close.
         String oldPhone = userInfo.getPhone();
         mDatabaseModel.close();
-        addDisposable(mModel.modifyMobile(sessionId, mobile, oldPhone, codeOld, ticket, code)
+        addDisposable(mModel.modifyMobile(sessionId, mobile, oldPhone, password, code, oldCode)
                 .compose(ResponseTransformer.<BaseResultBean>handleResult())
                 .compose(SchedulerProvider.getInstance().<BaseResultBean>applySchedulers())
                 .subscribe(new Consumer<BaseResultBean>() {

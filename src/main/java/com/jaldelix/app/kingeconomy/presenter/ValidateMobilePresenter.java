@@ -32,7 +32,7 @@ public class ValidateMobilePresenter extends BasePresenterImpl<ValidateMobileCon
      * 请求接口
      */
     @Override
-    public void sendCode(String phone, String SmsType) {
+    public void sendCode(String type, String phone) {
         // Login is judged by the stored uuid only; the stored phone read below is not checked for
         // null or empty.
         mDatabaseModel = new DatabaseModelImpl();
@@ -47,7 +47,7 @@ public class ValidateMobilePresenter extends BasePresenterImpl<ValidateMobileCon
         String userPhone = userInfoBean.getPhone();
         mDatabaseModel.close();
         // the code goes to the phone number stored for the logged-in user
-        addDisposable(mModel.sendCode(phone, userPhone)
+        addDisposable(mModel.sendCode(type, userPhone)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(baseData -> {

@@ -31,52 +31,50 @@ public class LoginModelImpl implements ILoginModel {
 	}
 
 	@Override
-	public Observable<BaseResponse<UserInfoBean>> register(String mobile,  String vcode, String password, String recommendFrom) {
-		// The order is mobile, vcode, password, recommendFrom. All are Strings, so a swap still
+	public Observable<BaseResponse<UserInfoBean>> register(String phone,  String password, String vcode, String parentPhone) {
+		// The order is phone, password, vcode, parentPhone. All are Strings, so a swap still
 		// compiles.
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.register(mobile, vcode, password, recommendFrom));
+				.register(phone, password, vcode, parentPhone));
 	}
 
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> sendCode(String mobile, String operating) {
+	public Observable<BaseResponse<BaseResultBean>> sendCode(String type, String phone) {
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.sendCode(mobile, operating));
+				.sendCode(type, phone));
 	}
 
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> updatePassword(String token, String oldPwd, String newPwd) {
-		// Passwords are forwarded as given; nothing in this class transforms or checks them.
+	public Observable<BaseResponse<BaseResultBean>> updatePassword(String phone, String password, String vcode) {
+		// The password is forwarded as given; nothing in this class transforms or checks it.
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.updatePassword(token, oldPwd, newPwd));
+				.updatePassword(phone, password, vcode));
 	}
 
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> logout(String token) {
+	public Observable<BaseResponse<BaseResultBean>> logout(String uuid) {
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.logout(token));
+				.logout(uuid));
 	}
 
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> validateModifyMobile(String token, String password, String mobile) {
+	public Observable<BaseResponse<BaseResultBean>> validateModifyMobile(String uuid, String phone, String password) {
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.validateModifyMobile(token, password, mobile));
+				.validateModifyMobile(uuid, phone, password));
 	}
 
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> modifyMobile(String token, String id, String mobile, String pwd,
-			String newPassword, String vcode) {
-		// Six Strings in fixed order: token, id, mobile, pwd, newPassword, vcode.
+	public Observable<BaseResponse<BaseResultBean>> modifyMobile(String uuid, String phone, String oldPhone, String password,
+			String vcode, String oldVcode) {
+		// Six Strings in fixed order: uuid, phone, oldPhone, password, vcode, oldVcode.
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.modifyMobile(token, id, mobile, pwd, newPassword, vcode));
+				.modifyMobile(uuid, phone, oldPhone, password, vcode, oldVcode));
 	}
 	
 	@Override
-	public Observable<BaseResponse<BaseResultBean>> checkVcode(String mobile, String operating, String vcode, String token) {
-		// The token is the last argument here, while every other method that takes one puts it
-		// first.
+	public Observable<BaseResponse<BaseResultBean>> checkVcode(String type, String phone, String vcode, String parentPhone) {
 		return (mBaseHttp.createService("https://www.realty-app.example/proapp/", LoginApi.class)
-				.checkVcode(mobile, operating, vcode, token));
+				.checkVcode(type, phone, vcode, parentPhone));
 	}
 
 	@Override
