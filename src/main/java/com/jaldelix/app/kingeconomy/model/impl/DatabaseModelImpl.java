@@ -6,6 +6,7 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,30 +41,12 @@ public class DatabaseModelImpl implements IDatabaseModel {
 	
 	@Override
 	public void insert(RealmObject object) {
-		check();
-        mRealm.beginTransaction();
-        try {
-            // copyToRealmOrUpdate needs a primary key on the model class. An object whose key already
-            // exists overwrites the stored one.
-            mRealm.copyToRealmOrUpdate(object);
-        } catch (RuntimeException e) {
-            mRealm.cancelTransaction();
-            throw e;
-        }
-        mRealm.commitTransaction();
+		insertList(Collections.singletonList(object));
 	}
 
 	@Override
 	public void insert(RealmModel object) {
-		check();
-        mRealm.beginTransaction();
-        try {
-            mRealm.copyToRealmOrUpdate(object);
-        } catch (RuntimeException e) {
-            mRealm.cancelTransaction();
-            throw e;
-        }
-        mRealm.commitTransaction();
+		insertList(Collections.singletonList(object));
 	}
 	
 	@Override
@@ -112,6 +95,8 @@ public class DatabaseModelImpl implements IDatabaseModel {
 			// All items share one transaction and are committed together.
 			mRealm.beginTransaction();
 			try {
+				// copyToRealmOrUpdate needs a primary key on the model class. An object whose key
+				// already exists overwrites the stored one.
 				for (int i = 0; i < list.size(); i++) {
 					mRealm.copyToRealmOrUpdate(list.get(i));
 				}
