@@ -140,13 +140,7 @@ public class ImageUploadView extends LinearLayout {
         etArea.setFilters(new InputFilter[]{new MoneyValueFilter()});
         etPrice.setFilters(new InputFilter[]{new MoneyValueFilter()});
 
-        mImageUploadAdapter  = new ImageUploadAdapter(mContext,list,9);
-        mImageUploadAdapter.setmOnDeleteListener(position -> {
-            if(mOnItemClickLister != null){
-                mOnItemClickLister.deleteItem(position,ImageUploadView.this);
-            }
-        });
-        ngvPic.setAdapter(mImageUploadAdapter);
+        update();
         // Reports the owner-assigned mOutIndex, not the tapped grid position i, so every cell
         // click reads the same.
         ngvPic.setOnItemClickListener((adapterView, view1, i, l) -> {
