@@ -178,10 +178,7 @@ public class HouseManagerActivity extends BaseActivity<HouseManagerContract.Pres
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
             // Queries the next page. Example: "1" queries "2". The counter keeps its value until
             // that page's rows arrive.
-            String prevPage = mCurrentPage;
-            changePage();
-            onRefresh();
-            mCurrentPage = prevPage;
+            mPresenter.queryAgentHouse((Integer.parseInt(mCurrentPage) + 1) + "", "20", "", "1");
             refreshLayout.finishLoadMore(15000, false, false);
         });
         onRefresh();
