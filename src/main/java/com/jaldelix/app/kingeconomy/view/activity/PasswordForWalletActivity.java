@@ -52,7 +52,6 @@ public class PasswordForWalletActivity extends BaseActivity<ModifyPasswordContra
     TextView tvCustomerService;
     private String mPhone;
     private String mCode;
-    private CountDownTimerUtils mCountDownTimer;
 
     /**
      * Layout must be set before ButterKnife.bind, because binding looks up the views by id in the
@@ -66,15 +65,6 @@ public class PasswordForWalletActivity extends BaseActivity<ModifyPasswordContra
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbarText.setText(getString(R.string.text_forget_password));
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -181,7 +171,6 @@ public class PasswordForWalletActivity extends BaseActivity<ModifyPasswordContra
                     // before the request and runs whether or not sending succeeds.
                     countDownTimerUtils = new CountDownTimerUtils(btnSend, 60000L, 1000L);
                     countDownTimerUtils.start();
-                    mCountDownTimer = countDownTimerUtils;
 
                     mPresenter.sendCode("3", mPhone);
                 }
