@@ -473,7 +473,8 @@ public class AccountsTest extends AppTestBase {
         first = open(RegisterFirstActivity.class, new Intent());
         type(first, R.id.et_input_mobile, phone);
         click(first, R.id.btn_send);
-        waitFor(() -> server.lastSmsCode("1", phone) != null);
+        // the answer's toast, not just the stored code, so it cannot land after the next toast
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         String code = server.lastSmsCode("1", phone);
         type(first, R.id.et_verification_code, code);
         click(first, R.id.btn_next_step);
