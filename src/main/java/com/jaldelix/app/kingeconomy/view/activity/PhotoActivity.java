@@ -501,12 +501,6 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                 task.setTag(null);
                 // Only a completed download hands the file on. Other end causes dismiss the
                 // progress dialog, and an error shows a message.
-                if (cause != EndCause.COMPLETED) {
-                    dialog.dismiss();
-                    if (cause == EndCause.ERROR) {
-                        ToastUtils.showToast(PhotoActivity.this, "下载失败");
-                    }
-                }
                 if (cause == EndCause.COMPLETED) {
                     Logger.e("taskend");
                     dialog.dismiss();
@@ -526,6 +520,11 @@ public class PhotoActivity extends BaseActivity<PhotoContract.Presenter>
                             AlbumNotifyHelper.insertVideoToMediaStore(PhotoActivity.this, videoPath, 0, 5 * 1000);
                         }
                         ToastUtils.showToast(PhotoActivity.this, "保存成功");
+                    }
+                } else {
+                    dialog.dismiss();
+                    if (cause == EndCause.ERROR) {
+                        ToastUtils.showToast(PhotoActivity.this, "下载失败");
                     }
                 }
             }
