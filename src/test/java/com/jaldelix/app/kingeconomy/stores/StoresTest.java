@@ -157,6 +157,11 @@ public class StoresTest extends AppTestBase {
 
     /** Taps a card, takes the picture and plays the camera: a JPEG written at EXTRA_OUTPUT. */
     private static void photo(Activity screen, int card) throws Exception {
+        photo(screen, card, false);
+    }
+
+    /** As above; a large photo is 300 KB, so it is compressed before it is sent. */
+    private static void photo(Activity screen, int card, boolean large) throws Exception {
         click(screen, card);
         click(popup(R.id.tv_take_picture));
         Intent camera = nextStarted(screen);
@@ -164,10 +169,27 @@ public class StoresTest extends AppTestBase {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (large) {
+                out.write(new byte[300 * 1024]);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
+    }
+
+    /** Submits a large photo while the cache takes no new folder: a notice, the loading view gone, the screen still open. */
+    private static void compressionFails(Activity screen, int front, int back, int submit) throws Exception {
+        File full = new File(screen.getCacheDir(), "luban_disk_cache");
+        assertTrue(full.createNewFile());
+        photo(screen, front, true);
+        photo(screen, back);
+        click(screen, submit);
+        waitFor(() -> "图片压缩失败".equals(lastToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(full.delete());
     }
 
     /** Fills the no-code fields and picks the point on the map. */
@@ -253,6 +275,7 @@ public class StoresTest extends AppTestBase {
         assertEquals("钱七", text(apply, R.id.tv_name));
         assertEquals("西湖路门店", text(apply, R.id.tv_store_name));
         assertEquals("杭州市", text(apply, R.id.tv_store_place));
+        compressionFails(apply, R.id.iv_leader_front_card, R.id.iv_leader_back_card, R.id.btn_submit);
         photo(apply, R.id.iv_leader_front_card);
         photo(apply, R.id.iv_leader_back_card);
         click(apply, R.id.btn_submit);
@@ -306,6 +329,7 @@ public class StoresTest extends AppTestBase {
         ChangeStoreActivity change = changeForm();
         click(change, R.id.tv_no_code);
         storeFields(change, "文二路门店" + phone);
+        compressionFails(change, R.id.iv_front_card, R.id.iv_back_card, R.id.btn_no_code);
         photo(change, R.id.iv_front_card);
         photo(change, R.id.iv_back_card);
         click(change, R.id.btn_no_code);
@@ -324,6 +348,7 @@ public class StoresTest extends AppTestBase {
         ChangeStoreActivity change = changeForm();
         click(change, R.id.tv_agent_leader);
         storeFields(change, "直营门店" + phone);
+        compressionFails(change, R.id.iv_leader_front_card, R.id.iv_leader_back_card, R.id.btn_leader);
         photo(change, R.id.iv_leader_front_card);
         photo(change, R.id.iv_leader_back_card);
         click(change, R.id.btn_leader);

@@ -238,7 +238,7 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
             ToastUtils.showToast(this, "请上传营业执照");
             return;
         }
-        // The loading state is cleared in showUploadSuccess or goLogin.
+        // The loading state is cleared in showUploadSuccess or goLogin, or when compression fails.
         showLoading(btnSubmit);
 
 
@@ -271,7 +271,10 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
 
                     // Called on an io thread, not the main thread.
                     mPresenter.leaderAuth(bodyFront, bodyBack);
-                });
+                }, throwable -> runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtils.showToast(this, "图片压缩失败");
+                }));
 
 
     }

@@ -502,7 +502,7 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
         pathList.add(imagePath[0]);
         pathList.add(imagePath[1]);
         final Activity activity = this;
-        // The loading view shown here is hidden in showNoCodeSuccess.
+        // The loading view shown here is hidden in showNoCodeSuccess, or when compression fails.
         showLoading(tvHaveCode);
         Flowable.just(pathList)
                 .observeOn(Schedulers.io())
@@ -531,7 +531,10 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
                     } else {
                         mPresenter.authenticNoCode(imgPartFront, imgPartCover, userName, storeName, mAdCode, mLatLng, storeAddress, "4", null);
                     }
-                });
+                }, throwable -> runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtils.showToast(this, "图片压缩失败");
+                }));
     }
 
     //提交有门编信息
@@ -610,7 +613,10 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
                     } else {
                         mPresenter.authenticLeader(imgPartFront, imgPartCover, userName, storeName, mAdCode, mLatLng, storeAddress);
                     }
-                });
+                }, throwable -> runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtils.showToast(this, "图片压缩失败");
+                }));
     }
 
 
