@@ -213,6 +213,21 @@ public class AgentHouseTest extends AppTestBase {
         grid.getAdapter().getView(cell, null, grid).findViewById(R.id.iv_delete).performClick();
     }
 
+    /** Taps the delete mark of the picture the grid shows for file. */
+    private static void delete(GridView grid, File file) {
+        int cell = 0;
+        while (!Uri.fromFile(file).equals(grid.getAdapter().getItem(cell))) {
+            cell++;
+        }
+        delete(grid, cell);
+    }
+
+    /** Picks a picture the album lists but that can no longer be read: its upload fails, with a notice. */
+    private static void pickGone(Object screen, Activity host, GridView grid) {
+        pick(screen, host, grid, grid.getAdapter().getCount() - 1, new File(host.getCacheDir(), "gone.png"));
+        assertEquals("图片上传失败", toast());
+    }
+
     /** A tap as a person makes it; ButterKnife takes the next tap only after the looper ran. */
     private static void click(View view) {
         view.performClick();
@@ -327,9 +342,10 @@ public class AgentHouseTest extends AppTestBase {
         ((CheckBox) two.findViewById(R.id.cb_decoration)).setChecked(true);
         GridView grid = two.findViewById(R.id.ngv_car_pic);
         File first = picture("fare1"), second = picture("fare2");
-        pick(two, two, grid, 0, first);
-        pick(two, two, grid, 1, second);
-        delete(grid, 0);
+        pickGone(two, two, grid);
+        pick(two, two, grid, grid.getAdapter().getCount() - 1, first);
+        pick(two, two, grid, grid.getAdapter().getCount() - 1, second);
+        delete(grid, first);
         click(two.findViewById(R.id.btn_add_next));
         assertEquals(id, started(two, AddHouseThreeActivity.class).getStringExtra("projectId"));
         AgentHouseDetailBean house = stored(user, id);
@@ -347,8 +363,12 @@ public class AgentHouseTest extends AppTestBase {
         String id = project(user, "三期花园", false);
         grant();
         AddHouseThreeActivity three = open(AddHouseThreeActivity.class, "projectId", id);
-        File building = picture("building"), room = picture("room");
-        pick(three, three, three.findViewById(R.id.ngv_house_pic), 0, building);
+        File building = picture("building"), room = picture("room"), extra = picture("extra");
+        GridView houses = three.findViewById(R.id.ngv_house_pic);
+        pickGone(three, three, houses);
+        pick(three, three, houses, houses.getAdapter().getCount() - 1, building);
+        pick(three, three, houses, houses.getAdapter().getCount() - 1, extra);
+        delete(houses, extra);
         ImageUploadView row = (ImageUploadView) ((ViewGroup) three.findViewById(R.id.layout_wrapper)).getChildAt(0);
         type(row, R.id.et_house_type_name, "A户型");
         type(row, R.id.et_area, "89");
@@ -356,14 +376,20 @@ public class AgentHouseTest extends AppTestBase {
         click(row.findViewById(R.id.et_house_room_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
         assertEquals("一室0厅0卫", text(row, R.id.et_house_room_type));
-        pick(three, three, row.findViewById(R.id.ngv_pic), 0, room);
+        GridView roomPictures = row.findViewById(R.id.ngv_pic);
+        pickGone(three, three, roomPictures);
+        pick(three, three, roomPictures, roomPictures.getAdapter().getCount() - 1, room);
+        pick(three, three, roomPictures, roomPictures.getAdapter().getCount() - 1, extra);
+        delete(roomPictures, extra);
         click(three.findViewById(R.id.btn_add_next));
         started(three, AddSuccessActivity.class);
         AgentHouseDetailBean house = stored(user, id);
+        assertEquals(1, house.getBuildingPic().size());
         assertArrayEquals(bytes(building), storedPicture(house.getBuildingPic().get(0)));
         ModelRoomBean saved = house.getList().get(0);
         assertEquals("A户型 1 0 0 89 300", saved.getName() + " " + saved.getRoom() + " " + saved.getLiving() + " "
                 + saved.getToilet() + " " + saved.getArea() + " " + saved.getPrice());
+        assertEquals(1, saved.getHousePic().size());
         assertArrayEquals(bytes(room), storedPicture(saved.getHousePic().get(0)));
     }
 
@@ -461,9 +487,10 @@ public class AgentHouseTest extends AppTestBase {
     }
 
     @Test
-    public void editingSavesTheSupplement() {
+    public void editingSavesTheSupplement() throws Exception {
         UserInfoBean user = agent();
         String id = project(user, "补充花园", true);
+        grant();
         EditHouseActivity edit = open(EditHouseActivity.class, "houseProjectId", id);
         View form = page(edit, 1);
         waitFor(() -> "金喜地产".equals(text(form, R.id.et_add_estate_developer)));
@@ -471,12 +498,20 @@ public class AgentHouseTest extends AppTestBase {
         assertTrue(((CheckBox) form.findViewById(R.id.cb_new_house)).isChecked());
         type(form, R.id.et_remaining_number, "8");
         ((CheckBox) form.findViewById(R.id.cb_small_house)).setChecked(true);
+        GridView fares = form.findViewById(R.id.ngv_car_pic);
+        File kept = picture("fare3"), dropped = picture("fare4");
+        pickGone(fragment(edit, 1), edit, fares);
+        pick(fragment(edit, 1), edit, fares, fares.getAdapter().getCount() - 1, dropped);
+        pick(fragment(edit, 1), edit, fares, fares.getAdapter().getCount() - 1, kept);
+        delete(fares, dropped);
         click(form.findViewById(R.id.btn_add_next));
         waitFor(() -> "修改成功".equals(toast()));
         AgentHouseDetailBean house = stored(user, id);
         assertEquals("8", house.getHouseNum());
         assertEquals("1,6,", house.getBuildingFeature());
         assertEquals("报销往返车费", house.getFareReimburseDesc());
+        assertEquals(1, house.getFareImglist().size());
+        assertArrayEquals(bytes(kept), storedPicture(house.getFareImglist().get(0)));
     }
 
     @Test
@@ -489,11 +524,16 @@ public class AgentHouseTest extends AppTestBase {
         ViewGroup rows = form.findViewById(R.id.layout_wrapper);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("A户型", text(rows.getChildAt(0), R.id.et_house_type_name));
-        File building = picture("building2");
-        pick(fragment(edit, 2), edit, form.findViewById(R.id.ngv_house_pic), 1, building);
+        File building = picture("building2"), extra = picture("building3");
+        GridView houses = form.findViewById(R.id.ngv_house_pic);
+        pickGone(fragment(edit, 2), edit, houses);
+        pick(fragment(edit, 2), edit, houses, houses.getAdapter().getCount() - 1, building);
+        pick(fragment(edit, 2), edit, houses, houses.getAdapter().getCount() - 1, extra);
+        delete(houses, extra);
         click(form.findViewById(R.id.btn_add_next));
         waitFor(() -> "修改成功".equals(toast()));
         AgentHouseDetailBean house = stored(user, id);
+        assertEquals(2, house.getBuildingPic().size());
         assertEquals(server.url() + "files/building.png", house.getBuildingPic().get(0));
         assertArrayEquals(bytes(building), storedPicture(house.getBuildingPic().get(1)));
         assertEquals("A户型", house.getList().get(0).getName());

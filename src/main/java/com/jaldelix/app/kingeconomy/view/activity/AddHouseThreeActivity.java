@@ -188,8 +188,8 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
 
         mHouseAdapter = new ImageUploadAdapter(this, null, MAX_SIZE);
         mHouseAdapter.setmOnDeleteListener(position -> {
-            // The bounds check skips removal when the URL for that position has not been uploaded
-            // yet.
+            // A failed upload leaves the grid, so the position is also the URL's index. The bounds
+            // check skips removal when the URL for that position has not been uploaded yet.
             if (mHouseImageUrl.size() >= position + 1) mHouseImageUrl.remove(position);
         });
         ngvHousePic.setAdapter(mHouseAdapter);
@@ -516,12 +516,18 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                         if (mIndex >= 0) {
                                             mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + list.get(i).first);
                                         }
+                                    } else {
+                                        uploadView.getmImageUploadAdapter().remove(pickUri.get(i));
+                                        showMessage("图片上传失败");
                                     }
                                 }
                             }
                         }, throwable -> {
                             dismissLoading();
                             Logger.e(throwable, "图片上传失败");
+                            for (Uri uri : pickUri) {
+                                uploadView.getmImageUploadAdapter().remove(uri);
+                            }
                             showMessage("图片上传失败");
                         });
             }
@@ -589,11 +595,17 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
 
                                         break;
                                 }
+                            } else {
+                                dropFailed(pathList.get(i));
+                                showMessage("图片上传失败");
                             }
                         }
                     }, throwable -> {
                         dismissLoading();
                         Logger.e(throwable, "图片上传失败");
+                        for (Uri uri : pathList) {
+                            dropFailed(uri);
+                        }
                         showMessage("图片上传失败");
                     });
         }
@@ -606,7 +618,8 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
     private void roomTypeCameraUpload() {
         if (mIndex >= 0) {
             List<Uri> roomTypePicUri = mRoomTypeUriList.get(mIndex);
-            roomTypePicUri.add(mTempUri);
+            Uri photo = mTempUri;
+            roomTypePicUri.add(photo);
             ImageUploadView uploadView = (ImageUploadView) layoutWrapper.getChildAt(mIndex);
             uploadView.getmImageUploadAdapter().setData(roomTypePicUri);
 
@@ -629,10 +642,14 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
                                 if (mIndex >= 0) {
                                     mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://sample-bucket.oss.example/") + result.first);
                                 }
+                            } else {
+                                uploadView.getmImageUploadAdapter().remove(photo);
+                                showMessage("图片上传失败");
                             }
                         }, throwable -> {
                             dismissLoading();
                             Logger.e(throwable, "图片上传失败");
+                            uploadView.getmImageUploadAdapter().remove(photo);
                             showMessage("图片上传失败");
                         });
             }
@@ -641,6 +658,7 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
 
     private void otherCameraUpload() {
         int i = -1;
+        Uri photo = mTempUri;
         switch (mType) {
             case 1:
                 mHouseUriList.add(mTempUri);
@@ -698,12 +716,36 @@ public class AddHouseThreeActivity extends BaseActivity<AddHouseThreeContract.Pr
 
                                     break;
                             }
+                        } else {
+                            dropFailed(photo);
+                            showMessage("图片上传失败");
                         }
                     }, throwable -> {
                         dismissLoading();
                         Logger.e(throwable, "图片上传失败");
+                        dropFailed(photo);
                         showMessage("图片上传失败");
                     });
+        }
+    }
+
+    /**
+     * Takes a picture whose upload failed out of the grid of mType, read when the upload ends as
+     * for its URL, so each grid position stays the index of its URL.
+     */
+    private void dropFailed(Uri uri) {
+        switch (mType) {
+            case 1:
+                mHouseAdapter.remove(uri);
+                break;
+            case 2:
+                mModelAdapter.remove(uri);
+                break;
+            case 3:
+                mTemplateAdapter.remove(uri);
+                break;
+            default:
+                break;
         }
     }
 

@@ -189,8 +189,8 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
 
         mImageUploadAdapter = new ImageUploadAdapter(this, null, MAX_SIZE);
         mImageUploadAdapter.setmOnDeleteListener(position -> {
-            // mUrls only gains entries for uploads that returned 200, so it can be shorter than
-            // the grid list. The removal is skipped when position is past its end.
+            // A failed upload leaves the grid, so grid positions match mUrls once uploads end.
+            // The removal is skipped when position is past its end, while an upload still runs.
             if (mUrls.size() > position) {
                 mUrls.remove(position);
             }
@@ -463,23 +463,30 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                     dismissLoading();
                     if (objects != null && objects.size() > 0) {
                         for (int i = 0; i < objects.size(); i++) {
-                            // Only HTTP 200 results become URLs. A failed upload still shows in
-                            // the grid but is left out of the submitted image list.
+                            // Only HTTP 200 results become URLs. A failed upload is taken out of
+                            // the grid, so the grid shows only the submitted images.
                             if (HttpURLConnection.HTTP_OK == objects.get(i).second.getStatusCode()) {
                                 // The public URL is the image host followed by the object key from
                                 // getFileDir().
                                 mUrls.add(BaseHttpImpl.serverUrl("https://images.house-app.example/") + objects.get(i).first);
+                            } else {
+                                mImageUploadAdapter.remove(uris.get(i));
+                                showMessage("图片上传失败");
                             }
                         }
                     }
                 }, throwable -> {
                     dismissLoading();
+                    for (Uri uri : uris) {
+                        mImageUploadAdapter.remove(uri);
+                    }
                     showMessage("图片上传失败");
                 });
             }
 
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
-            mUriList.add(mTempUri);
+            Uri photo = mTempUri;
+            mUriList.add(photo);
 
             mImageUploadAdapter.setData(mUriList);
 
@@ -505,11 +512,15 @@ public class AddHouseTwoActivity extends BaseActivity<AddHouseTwoContract.Presen
                         for (int i = 0; i < objects.size(); i++) {
                             if (HttpURLConnection.HTTP_OK == objects.get(i).second.getStatusCode()) {
                                 mUrls.add(BaseHttpImpl.serverUrl("https://images.house-app.example/") + objects.get(i).first);
+                            } else {
+                                mImageUploadAdapter.remove(photo);
+                                showMessage("图片上传失败");
                             }
                         }
                     }
                 }, throwable -> {
                     dismissLoading();
+                    mImageUploadAdapter.remove(photo);
                     showMessage("图片上传失败");
                 });
             }

@@ -109,6 +109,15 @@ public class ImageUploadAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Takes an image out of the grid, e.g. one whose upload failed, and redraws. Like a deletion,
+     * this changes the caller's list.
+     */
+    public void remove(Uri uri) {
+        list.remove(uri);
+        notifyDataSetChanged();
+    }
+
     class ViewHolder {
         public ImageView image;
         public ImageView delete;

@@ -186,8 +186,8 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
         mHouseAdapter = new ImageUploadAdapter(getActivity(), null, MAX_SIZE);
         mHouseAdapter.setmOnDeleteListener(position -> {
-            // The URL list holds only finished uploads, so it can be shorter than the grid. A
-            // position is removed only if the list reaches it.
+            // The URL list holds only finished uploads and a failed one leaves the grid, so the
+            // position is also the URL's index. It is removed only if the list reaches it.
             if (mHouseImageUrl.size() >= (position + 1)) {
                 mHouseImageUrl.remove(position);
             }
@@ -550,7 +550,8 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
             List<Uri> uris = mRoomTypeUriList.get(mIndex);
             uris.addAll(selected);
-            ((ImageUploadView) layoutWrapper.getChildAt(mIndex)).getmImageUploadAdapter().setData(uris);
+            ImageUploadAdapter adapter = ((ImageUploadView) layoutWrapper.getChildAt(mIndex)).getmImageUploadAdapter();
+            adapter.setData(uris);
 
             if (mService != null) {
                 showLoading(layoutWrapper);
@@ -580,8 +581,8 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                     if (result != null && result.size() > 0) {
                         for (int i = 0; i < result.size(); i++) {
                             Pair<String, PutObjectResult> resultPair = result.get(i);
-                            // Only a 200 response becomes a stored URL. Other results leave the
-                            // picture as a preview only.
+                            // Only a 200 response becomes a stored URL. Other results take the
+                            // picture out of the grid.
                             if (200 == resultPair.second.getStatusCode()) {
                                 if (mIndex >= 0) {
                                     // The stored URL is the fixed host prefix followed by the
@@ -589,12 +590,19 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                                     // arrives, not when the upload started.
                                     mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + resultPair.first);
                                 }
+                            } else {
+                                adapter.remove(selected.get(i));
+                                showMessage("图片上传失败");
                             }
                         }
                     }
                 }, throwable -> {
                     dismissLoading();
                     Logger.e(throwable, "图片上传失败");
+                    for (Uri uri : selected) {
+                        adapter.remove(uri);
+                    }
+                    showMessage("图片上传失败");
                 });
             }
         }
@@ -657,11 +665,18 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                             default:
                                 break;
                         }
+                    } else {
+                        dropFailed(selected.get(i));
+                        showMessage("图片上传失败");
                     }
                 }
             }, throwable -> {
                 dismissLoading();
                 Logger.e(throwable, "图片上传失败");
+                for (Uri uri : selected) {
+                    dropFailed(uri);
+                }
+                showMessage("图片上传失败");
             });
         }
     }
@@ -669,8 +684,10 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
     private void roomTypeCameraUpload() {
         if (mIndex >= 0) {
             List<Uri> uris = mRoomTypeUriList.get(mIndex);
-            uris.add(mTempUri);
-            ((ImageUploadView) layoutWrapper.getChildAt(mIndex)).getmImageUploadAdapter().setData(uris);
+            Uri photo = mTempUri;
+            uris.add(photo);
+            ImageUploadAdapter adapter = ((ImageUploadView) layoutWrapper.getChildAt(mIndex)).getmImageUploadAdapter();
+            adapter.setData(uris);
 
             if (mService != null) {
                 showLoading(layoutWrapper);
@@ -693,10 +710,15 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                         if (mIndex >= 0) {
                             mModelRoomBeanList.get(mIndex).getHousePic().add(BaseHttpImpl.serverUrl("https://demo-bucket.example/") + result.first);
                         }
+                    } else {
+                        adapter.remove(photo);
+                        showMessage("图片上传失败");
                     }
                 }, throwable -> {
                     dismissLoading();
                     Logger.e(throwable, "图片上传失败");
+                    adapter.remove(photo);
+                    showMessage("图片上传失败");
                 });
             }
         }
@@ -704,6 +726,7 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
 
     private void otherCameraUpload() {
         int index = -1;
+        Uri photo = mTempUri;
         switch (mType) {
             case 1:
                 mHouseUriList.add(mTempUri);
@@ -756,11 +779,36 @@ public class EditHouseThreeFragment extends BaseFragment<HouseEditContract.Prese
                         default:
                             break;
                     }
+                } else {
+                    dropFailed(photo);
+                    showMessage("图片上传失败");
                 }
             }, throwable -> {
                 dismissLoading();
                 Logger.e(throwable, "图片上传失败");
+                dropFailed(photo);
+                showMessage("图片上传失败");
             });
+        }
+    }
+
+    /**
+     * Takes a picture whose upload failed out of the grid of mType, read when the upload ends as
+     * for its URL, so each grid position stays the index of its URL.
+     */
+    private void dropFailed(Uri uri) {
+        switch (mType) {
+            case 1:
+                mHouseAdapter.remove(uri);
+                break;
+            case 2:
+                mModelAdapter.remove(uri);
+                break;
+            case 3:
+                mTemplateAdapter.remove(uri);
+                break;
+            default:
+                break;
         }
     }
 

@@ -177,8 +177,8 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                 .subscribe();
 
         mAdapter = new ImageUploadAdapter(getActivity(), null, MAX_SIZE);
-        // The position comes from the adapter; only positions that exist in mUrls are removed, and
-        // other positions leave mUrls unchanged.
+        // The position comes from the adapter; a failed upload leaves the grid, so it is also the
+        // index in mUrls. Positions past the end of mUrls, while an upload runs, change nothing.
         mAdapter.setmOnDeleteListener(position -> {
             if (mUrls.size() > position) {
                 mUrls.remove(position);
@@ -379,24 +379,31 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                             List<Pair<String, PutObjectResult>> rs = (List<Pair<String, PutObjectResult>>) o;
                             if (rs != null && rs.size() > 0) {
                                 for (int i = 0; i < rs.size(); i++) {
-                                    // Only uploads answered with status 200 add a URL. The stored
-                                    // URL is the fixed bucket address plus the object key produced
-                                    // by getFileDir.
+                                    // Only uploads answered with status 200 add a URL; others
+                                    // leave the grid. The stored URL is the fixed bucket address
+                                    // plus the object key produced by getFileDir.
                                     if (200 == rs.get(i).second.getStatusCode()) {
                                         String url = BaseHttpImpl.serverUrl("https://example-bucket.oss.example/") + rs.get(i).first;
                                         mUrls.add(url);
+                                    } else {
+                                        mAdapter.remove(selectPhotoUrl.get(i));
+                                        showMessage("图片上传失败");
                                     }
                                 }
                             }
                         }, throwable -> {
                             dismissLoading();
                             Logger.e("图片上传失败: " + throwable.getMessage());
+                            for (Uri uri : selectPhotoUrl) {
+                                mAdapter.remove(uri);
+                            }
                             showMessage("图片上传失败");
                         });
             }
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             // mTempUri and mTempPath are the values set by the latest takeCamera call.
-            mUriList.add(mTempUri);
+            Uri photo = mTempUri;
+            mUriList.add(photo);
             mAdapter.setData(mUriList);
             if (mService != null) {
                 showLoading(tvCarDescSize);
@@ -423,17 +430,22 @@ public class EditHouseTwoFragment extends BaseFragment<HouseEditContract.Present
                                     if (200 == rs.get(i).second.getStatusCode()) {
                                         String url = BaseHttpImpl.serverUrl("https://example-bucket.oss.example/") + rs.get(i).first;
                                         mUrls.add(url);
+                                    } else {
+                                        mAdapter.remove(photo);
+                                        showMessage("图片上传失败");
                                     }
                                 }
                             }
                         }, throwable -> {
                             dismissLoading();
                             Logger.e("图片上传失败: " + throwable.getMessage());
+                            mAdapter.remove(photo);
                             showMessage("图片上传失败");
                         });
             }
         }
     }
+
 
     @NonNull
     private String getFileDir() {
