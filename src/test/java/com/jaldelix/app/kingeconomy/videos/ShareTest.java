@@ -3,6 +3,7 @@ package com.jaldelix.app.kingeconomy.videos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -381,6 +382,12 @@ public class ShareTest extends AppTestBase {
         grant();
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shareDownloaded(a, "video-5.mp4");
+        // the timeline asks for storage first as well
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(row(videos, 1, R.id.iv_image));
+        click(popup(R.id.tv_btn_friend_circle));
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+        assertEquals(302, shadowOf(a).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -236,7 +236,17 @@ public class ShareHouseDetailActivity extends BaseActivity implements VideoFragm
                         }));
                         btnFriendCircle.setOnClickListener((v -> {
                             this.popupWindow.dismiss();
-                            shareVideoFromList(bean, 1);
+                            if (EasyPermissions.hasPermissions(ShareHouseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                shareVideoFromList(bean, 1);
+                            } else {
+                                // as for a chat, the download starts once the permission is given
+                                mVideoBean = bean;
+                                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 302,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                        .setRationale("需要获取读写权限")
+                                        .setPositiveButtonText("允许").setNegativeButtonText("拒绝")
+                                        .build());
+                            }
                         }));
                     })
                     .setOutsideTouchable(true)
