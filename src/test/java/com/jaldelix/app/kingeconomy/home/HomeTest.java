@@ -577,7 +577,7 @@ public class HomeTest extends AppTestBase {
         first.dismiss();
         Gson gson = new Gson();
         // the prompt is shown once per install: clear that mark to see each comparison
-        for (String version : new String[]{"1.0", "0.9"}) {
+        for (String version : new String[]{"1.0", "0.9", "1.0.0"}) {
             home.getSharedPreferences("loginStatus", 0).edit().remove("updatePrompt").commit();
             home.showUpdate(gson.fromJson("{\"version\":\"" + version + "\",\"isnoUup\":\"1\",\"downAddress\":\"" + server.url() + "files/kingeconomy-1.1.apk\"}", VersionBean.class));
             assertTrue(version, ShadowDialog.getLatestDialog() == first);
@@ -588,6 +588,11 @@ public class HomeTest extends AppTestBase {
         assertTrue(forced != first && forced.isShowing());
         assertEquals("必须更新", text(forced.getWindow().getDecorView(), R.id.tv_content));
         assertFalse(shadowOf(forced).isCancelable());
+        // each part is a whole number: 1.10 comes after 1.9
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "1.9";
+        home.getSharedPreferences("loginStatus", 0).edit().remove("updatePrompt").commit();
+        home.showUpdate(gson.fromJson("{\"version\":\"1.10\",\"isnoUup\":\"0\",\"downAddress\":\"" + server.url() + "files/kingeconomy-1.1.apk\"}", VersionBean.class));
+        assertTrue(ShadowDialog.getLatestDialog() != forced && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -493,14 +493,10 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
             if (version == null) {
                 return;
             }
-            // Versions are compared as decimal numbers. For example, server "1.3" and local "1.2"
-            // give 1.2 < 1.3, so the prompt shows. A name that is not a plain number makes
-            // Float.parseFloat throw.
-            float serverVersion = Float.parseFloat(version.getVersion());
+            // Versions are compared part by part as whole numbers. For example, server "1.10" and
+            // local "1.9" give 9 < 10, so the prompt shows; "1.0.1" is newer than "1.0".
             //获取当前本地版本
-            float nowVersion = Float.parseFloat(AppUtils.getVersionName(this));
-
-            if (nowVersion < serverVersion) {
+            if (compareVersion(AppUtils.getVersionName(this), version.getVersion()) < 0) {
                 mSharedPreferencesUtil.putBoolean(ExtraKey.UPDATE_PROMPT, true);
                 // When getIsnoUup() is "1", the dialog cannot be cancelled, so the update button
                 // is the only way out. Otherwise it can be dismissed.
@@ -546,6 +542,23 @@ public class HomeActivity extends BaseActivity<HomePageContract.Presenter> imple
                 }
             }
         }
+    }
+
+    /**
+     * Compares two dotted versions part by part, a missing part counting as 0: negative when
+     * local is older than server, 0 when they are the same, positive when it is newer.
+     */
+    private static int compareVersion(String local, String server) {
+        String[] localParts = local.split("\\.");
+        String[] serverParts = server.split("\\.");
+        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
+            int localPart = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+            int serverPart = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+            if (localPart != serverPart) {
+                return localPart < serverPart ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
