@@ -278,9 +278,16 @@ public class OrdersTest extends AppTestBase {
         ReportActivity report = follow(nextStarted(home), ReportActivity.class);
 
         RecyclerView projects = report.findViewById(R.id.rv_result);
-        waitFor(() -> projects.getAdapter().getItemCount() > 0);
+        waitFor(() -> projects.getAdapter().getItemCount() > 1);
+        // a search by name lists that project once, though typing and the search key each ask for it
+        String name = ((ProjectNameBean) ((BaseQuickAdapter<?, ?>) projects.getAdapter()).getItem(1)).getProjectName();
+        ((SearchView) report.findViewById(R.id.sv_search)).setQuery(name, true);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(1, projects.getAdapter().getItemCount());
         settle();
         ProjectNameBean project = (ProjectNameBean) ((BaseQuickAdapter<?, ?>) projects.getAdapter()).getItem(0);
+        assertEquals(name, project.getProjectName());
         click(projects.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(View.GONE, report.findViewById(R.id.frame_project).getVisibility());
         assertEquals(project.getProjectName(), text(report, R.id.tv_project));

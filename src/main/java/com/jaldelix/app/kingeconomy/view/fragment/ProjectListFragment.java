@@ -185,8 +185,9 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
             refreshLayout.finishRefresh(15000, false);
         });
         // Queries the page after mCurrent, e.g. "2" after "1"; mCurrent advances only once its
-        // rows arrive. isFirst stays false, so rows are appended.
+        // rows arrive. isFirst is cleared, so rows are appended.
         srlRefresh.setOnLoadMoreListener(refreshLayout -> {
+            isFirst = false;
             mPresenter.queryProjectList(mStoreId, mProjectName, (Integer.parseInt(mCurrent) + 1) + "", mSize);
             refreshLayout.finishLoadMore(15000, false, false);
         });
@@ -304,7 +305,6 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
             if (isFirst) {
                 mAdapter.setEmptyView(mEmptyView);
                 mAdapter.setNewData(null);
-                isFirst = false;
                 srlRefresh.finishRefresh();
             } else {
                 //没有更多数据了
@@ -316,18 +316,17 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
                 if (isFirst) {
                     mAdapter.setEmptyView(mEmptyView);
                     mAdapter.setNewData(null);
-                    isFirst = false;
                     srlRefresh.finishRefresh();
                 } else {
                     //没有更多数据了
                     srlRefresh.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                // A first load replaces the list. Later pages are appended to it.
+                // A first load, or any answer to a new search, replaces the list. Later pages are
+                // appended to it.
                 if (isFirst) {
                     mAdapter.setNewData(pageBean.getRows());
                     mAdapter.loadMoreComplete();
-                    isFirst = false;
                     srlRefresh.finishRefresh();
                 } else {
                     srlRefresh.finishLoadMore();
