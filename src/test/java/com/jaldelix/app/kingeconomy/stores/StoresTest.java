@@ -192,6 +192,19 @@ public class StoresTest extends AppTestBase {
         assertTrue(full.delete());
     }
 
+    /** Submits after the session has ended: the refusal hides the loading view; the session is then stored again. */
+    private static void sessionEnds(Activity screen, int submit) {
+        UserInfoBean user = stored();
+        String uuid = user.getUuid();
+        user.setUuid("expired");
+        new DatabaseModelImpl().insert(user);
+        click(screen, submit);
+        follow(screen, LoginActivity.class);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        user.setUuid(uuid);
+        new DatabaseModelImpl().insert(user);
+    }
+
     /** Fills the no-code fields and picks the point on the map. */
     private static void storeFields(ChangeStoreActivity change, String storeName) {
         type(change, R.id.et_store_name, storeName);
@@ -330,6 +343,7 @@ public class StoresTest extends AppTestBase {
         click(change, R.id.tv_no_code);
         storeFields(change, "文二路门店" + phone);
         compressionFails(change, R.id.iv_front_card, R.id.iv_back_card, R.id.btn_no_code);
+        sessionEnds(change, R.id.btn_no_code);
         photo(change, R.id.iv_front_card);
         photo(change, R.id.iv_back_card);
         click(change, R.id.btn_no_code);

@@ -238,7 +238,8 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
             ToastUtils.showToast(this, "请上传营业执照");
             return;
         }
-        // The loading state is cleared in showUploadSuccess or goLogin, or when compression fails.
+        // The loading state is cleared in showUploadSuccess, showError or goLogin, or when
+        // compression fails.
         showLoading(btnSubmit);
 
 
@@ -336,6 +337,7 @@ public class ApplyLeaderActivity extends BaseActivity<ApplyLeaderContract.Presen
 
     @Override
     public void showError(String msg) {
+        dismissLoading();
         super.showError(msg);
         ToastUtils.showToast(this, msg);
     }

@@ -502,7 +502,8 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
         pathList.add(imagePath[0]);
         pathList.add(imagePath[1]);
         final Activity activity = this;
-        // The loading view shown here is hidden in showNoCodeSuccess, or when compression fails.
+        // The loading view shown here is hidden in showNoCodeSuccess or showError, or when
+        // compression fails.
         showLoading(tvHaveCode);
         Flowable.just(pathList)
                 .observeOn(Schedulers.io())
@@ -672,6 +673,7 @@ public class ChangeStoreActivity extends BaseActivity<ChangeStoreContract.Presen
 
     @Override
     public void showError(String errorMsg) {
+        dismissLoading();
         super.showError(errorMsg);
         ToastUtils.showToast(this, errorMsg);
     }
