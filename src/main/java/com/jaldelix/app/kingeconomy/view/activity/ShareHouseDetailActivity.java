@@ -222,36 +222,34 @@ public class ShareHouseDetailActivity extends BaseActivity implements VideoFragm
                         layoutWrap.setOnClickListener((v -> this.popupWindow.dismiss()));
                         btnFriend.setOnClickListener((v -> {
                             this.popupWindow.dismiss();
-                            if (EasyPermissions.hasPermissions(ShareHouseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                shareVideoFromList(bean, 0);
-                            } else {
-                                // the download starts from onPermissionsGranted once the permission is given
-                                mVideoBean = bean;
-                                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 302,
-                                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .setRationale("需要获取读写权限")
-                                        .setPositiveButtonText("允许").setNegativeButtonText("拒绝")
-                                        .build());
-                            }
+                            shareVideoWithStorage(bean, 0);
                         }));
                         btnFriendCircle.setOnClickListener((v -> {
                             this.popupWindow.dismiss();
-                            if (EasyPermissions.hasPermissions(ShareHouseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                shareVideoFromList(bean, 1);
-                            } else {
-                                // as for a chat, the download starts once the permission is given
-                                mVideoBean = bean;
-                                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 302,
-                                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .setRationale("需要获取读写权限")
-                                        .setPositiveButtonText("允许").setNegativeButtonText("拒绝")
-                                        .build());
-                            }
+                            shareVideoWithStorage(bean, 1);
                         }));
                     })
                     .setOutsideTouchable(true)
                     .create();
             popupWindow.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    /**
+     * Both the chat and the timeline button download the video to storage first, so write access
+     * is asked for when it is missing.
+     */
+    private void shareVideoWithStorage(ShareTaskBean bean, int flag) {
+        if (EasyPermissions.hasPermissions(ShareHouseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            shareVideoFromList(bean, flag);
+        } else {
+            // the download starts from onPermissionsGranted once the permission is given
+            mVideoBean = bean;
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 302,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .setRationale("需要获取读写权限")
+                    .setPositiveButtonText("允许").setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
